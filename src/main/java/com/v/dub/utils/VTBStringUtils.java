@@ -24,7 +24,9 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.lib.audioedit.dao.DatabaseManager;
+import com.lib.audioedit.entitys.RecordEntity;
 import com.lib.audioedit.entitys.RecordToTextEntity;
+import com.lib.audioedit.utils.VTBTimeUtils;
 import com.v.dub.R;
 import com.viterbi.common.utils.LogUtil;
 import com.viterbi.common.utils.ToastUtils;
@@ -329,7 +331,18 @@ public class VTBStringUtils {
                 });
     }
 
+    /**
+     * Records a file an audio tool made: suffix is the file's path, function the tool's type
+     * (AEConstants.DAOKEY).
+     */
     public static void insert(Context mContext,String suffix, String function) {
+        RecordEntity entity = new RecordEntity();
+        entity.setName(new File(suffix).getName());
+        entity.setPath(suffix);
+        entity.setDuration(millisecondsConvertToHMS(getLocalVideoDuration(suffix)));
+        entity.setCreateTime(System.currentTimeMillis());
+        entity.setType(function);
+        DatabaseManager.getInstance(mContext).getRecordDao().insert(entity);
     }
 
     /**
@@ -377,6 +390,13 @@ public class VTBStringUtils {
             sSign = count.divide(new BigDecimal(60), 3, RoundingMode.HALF_UP).add(new BigDecimal(ss)).toString();
         }
         return hSign + ":" + mSign + ":" + sSign;
+    }
+
+    /**
+     * Seconds as "mm:ss" for the time ruler, e.g. 75 gives "01:15".
+     */
+    public static String formatTime(int seconds) {
+        return String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static int getLocalVideoDuration(String videoPath) {

@@ -15,7 +15,7 @@ import com.lib.audioedit.databinding.AeFraListAudioBinding;
 import com.lib.audioedit.entitys.MusicDbEntity;
 import com.lib.audioedit.entitys.MusicDownEntity;
 import com.lib.audioedit.utils.FileUtils;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.viterbi.common.base.BaseFragment;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.BaseRecylerAdapter;

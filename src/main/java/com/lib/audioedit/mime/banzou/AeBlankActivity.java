@@ -11,7 +11,7 @@ import com.lib.audioedit.R;
 import com.lib.audioedit.databinding.AeActivityBlankBinding;
 import com.lib.audioedit.utils.FileUtils;
 import com.lib.audioedit.utils.SilenceAudioUtils;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.view.PickerView;
 import com.viterbi.common.base.BasePresenter;

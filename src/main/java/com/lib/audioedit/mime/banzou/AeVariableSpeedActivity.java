@@ -17,7 +17,7 @@ import com.lib.audioedit.R;
 import com.lib.audioedit.common.AEConstants;
 import com.lib.audioedit.databinding.AeActivityVariableSpeedBinding;
 import com.lib.audioedit.utils.FileUtils;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.dialog.FileNameInputDialog;
 import com.smp.soundtouchandroid.OnProgressChangedListener;

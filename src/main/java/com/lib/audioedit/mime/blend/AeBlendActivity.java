@@ -31,7 +31,7 @@ import com.lib.audioedit.utils.FileUtils;
 import com.lib.audioedit.utils.MediaPlayerUtil;
 import com.lib.audioedit.utils.SilenceAudioUtils;
 import com.lib.audioedit.utils.TypeValueUtil;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.dialog.FileNameInputDialog;
 import com.lib.audioedit.widget.pop.AEPopupWindowManager;

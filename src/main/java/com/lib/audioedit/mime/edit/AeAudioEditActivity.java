@@ -37,7 +37,7 @@ import com.lib.audioedit.mime.audioList.AeAudioListActivity;
 import com.lib.audioedit.utils.DensityUtil;
 import com.lib.audioedit.utils.FileUtils;
 import com.lib.audioedit.utils.MediaPlayerUtil;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.dialog.CroppingDialog;
 import com.lib.audioedit.widget.dialog.FileNameInputDialog;

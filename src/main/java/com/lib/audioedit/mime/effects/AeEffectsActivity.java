@@ -19,7 +19,7 @@ import com.lib.audioedit.R;
 import com.lib.audioedit.databinding.AeActivityEffectsBinding;
 import com.lib.audioedit.utils.FileUtils;
 import com.lib.audioedit.utils.MediaPlayerUtil;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.dialog.AudioPlayDialog;
 import com.lib.audioedit.widget.dialog.FileNameInputDialog;

@@ -27,7 +27,7 @@ import com.lib.audioedit.mime.cropping.AeCroppingActivity;
 import com.lib.audioedit.mime.splicing.AeSplicingActivity;
 import com.lib.audioedit.utils.FileUtils;
 import com.lib.audioedit.utils.MediaPlayerUtil;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.pop.AEPopupWindowManager;
 import com.viterbi.basecore.VTBEventMgr;

@@ -17,7 +17,7 @@ import com.lib.audioedit.databinding.AeActivityAudioToTextBinding;
 import com.lib.audioedit.mime.cropping.AeCroppingActivity;
 import com.lib.audioedit.utils.FileUtils;
 import com.lib.audioedit.utils.MediaPlayerUtil;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.dialog.FileNameInputDialog;
 import com.viterbi.common.base.BaseActivity;

@@ -21,7 +21,7 @@ import com.lib.audioedit.common.AEConstants;
 import com.lib.audioedit.databinding.AeActivityTextAudioBinding;
 import com.lib.audioedit.entitys.AnchorEntity;
 import com.lib.audioedit.utils.FileUtils;
-import com.lib.audioedit.utils.VTBStringUtils;
+import com.v.dub.utils.VTBStringUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.lib.audioedit.widget.dialog.FileNameInputDialog;
 import com.lib.audioedit.widget.pop.AEPopupWindowManager;

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.v.dub.R;
 import com.v.dub.databinding.ActivityMusicBinding;
-import com.v.dub.entitys.MusicDbEntity;
+import com.lib.audioedit.entitys.MusicDbEntity;
 import com.viterbi.common.base.BasePresenter;
 import com.viterbi.common.base.WrapperBaseActivity;
 import com.viterbi.common.baseUi.baseAdapter.ViewPager2Adapter;

@@ -1,0 +1,6 @@
+package com.lib.audioedit;
+
+public class BR {
+  public static final int _all = 0;
+  public static final int onClickListener = 2;
+}

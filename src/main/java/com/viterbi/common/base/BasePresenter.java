@@ -1,0 +1,5 @@
+package com.viterbi.common.base;
+
+/** Marker of a screen's presenter. */
+public interface BasePresenter {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the FFmpeg-for-Android library's listener (no served package): see FFmpegHandler.
+package com.frank.ffmpeg.listener;
+
+public interface OnHandleListener {
+    void onBegin();
+
+    void onMsg(String message);
+
+    /** progress and duration in seconds of the media being written. */
+    void onProgress(int progress, int duration);
+
+    /** resultCode 0 is success. */
+    void onEnd(int resultCode, String resultMsg);
+}

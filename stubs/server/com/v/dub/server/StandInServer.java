@@ -25,6 +25,7 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
+        MusicFiles.register(server);
         server.start();
         return new StandInServer(server);
     }

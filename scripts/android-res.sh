@@ -4,7 +4,7 @@
 #   1. unpacks each AAR to target/aars/<name>/ and the content of its classes.jar (+ libs/*.jar)
 #      into target/classes, so javac and surefire see the library classes;
 #      and rewrites the AARs' res/ copies so that aapt v1 accepts them (sanitize_aar_res.py);
-#   2. runs aapt (Debian's, v1) on the app's res/ + every AAR's res/ + the app's assets ->
+#   2. runs aapt (Debian's, v1) on the app's res/ + every AAR's res/, then adds the app's assets ->
 #      binary resource APK target/resources.ap_ and the app's R.txt; gen_r.py writes R.java for
 #      the app package, the extra app packages and every library package from it
 #      (target/generated-sources/r);
@@ -66,8 +66,6 @@ while read -r _ d; do
   fi
 done < <(for d in "$AARS"/*; do echo "$( (cat "$d/R.txt" 2>/dev/null || true) | wc -l) $d"; done | sort -k1,1nr -k2)
 
-assets_args=()
-[ -d "$BASE/src/main/assets" ] && assets_args=(-A "$BASE/src/main/assets")
 RTXT=$OUT/r-txt   # aapt writes R.txt only together with -J (its R.java there is not used)
 rm -rf "$RTXT"
 mkdir -p "$RTXT"
@@ -75,11 +73,22 @@ aapt_cmd=(aapt package -f --auto-add-overlay
   -M "$BASE/src/main/AndroidManifest.xml"
   -I "$FRAMEWORK_RES"
   "${res_args[@]}"
-  "${assets_args[@]}"
   -J "$RTXT" --output-text-symbols "$RTXT"
   -F "$OUT/resources.ap_")
 printf '%q ' "${aapt_cmd[@]}" > "$OUT/aapt-command.txt"
 "${aapt_cmd[@]}"
+# the assets go into the APK here, not with aapt -A: aapt v1 refuses file names that are not ASCII
+# (the app's music lists have Chinese names)
+if [ -d "$BASE/src/main/assets" ]; then
+  python3 - "$OUT/resources.ap_" "$BASE/src/main/assets" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a", zipfile.ZIP_DEFLATED) as apk:
+    for root, _, files in os.walk(sys.argv[2]):
+        for name in sorted(files):
+            path = os.path.join(root, name)
+            apk.write(path, "assets/" + os.path.relpath(path, sys.argv[2]))
+PY
+fi
 GEN=$OUT/generated-sources/r
 rm -rf "$GEN"
 python3 "$BASE/scripts/gen_r.py" "$RTXT/R.txt" "$GEN" "$APP_PACKAGE,$APP_EXTRA_PACKAGES" "$AARS"/*

@@ -66,7 +66,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
 
     private FFmpegHandler ffmpegHandler = null;
     private float tempo = 1.0f;
-    private float pitchSemi = 1.0f;
+    private float pitchSemi = 0f;
 
 
     @Override
@@ -213,9 +213,9 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                 }
             });
         } else if (i == R.id.tv_save) {
-            // Both fields keep their initial 1.0f until a slider is first released, so this stops
-            // saving while neither slider has been moved.
-            if (tempo == 1.0f && pitchSemi == 1.0f) {
+            // Both fields keep their initial 1.0f and 0f until a slider is first released, so this
+            // stops saving while neither slider has been moved.
+            if (tempo == 1.0f && pitchSemi == 0f) {
                 ToastUtils.showShort("请先调整音调音速在保存");
                 return;
             }

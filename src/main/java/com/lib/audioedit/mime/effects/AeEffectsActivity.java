@@ -67,10 +67,10 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
      */
     private float tempo = 1.0f;
     /**
-     * Holds the raw pitch slider progress, e.g. 5 gives 5.0. The value 1.0 is what counts as no
+     * Holds the raw pitch slider progress, e.g. 5 gives 5.0. The value 0 is what counts as no
      * pitch change.
      */
-    private float pitchSemi = 1.0f;
+    private float pitchSemi = 0f;
     private List<String> bandList = new ArrayList<>();
     /**
      * 1 means no style filter. style() maps 2, 3 and 4 to echo, tremolo and double speed.
@@ -215,10 +215,10 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
                 public void eventFinish() {
                     player.pauseMusic();
                     binding.ivPlay.setImageResource(R.mipmap.ae_ic_play);
-                    // Saving only proceeds when the effect dialog reports a change or the tempo or
-                    // pitch moved off 1.0. A tempo slider left at 100 gives tempo 1.0, so it
+                    // Saving only proceeds when the effect dialog reports a change, the tempo moved off
+                    // 1.0 or the pitch off 0. A tempo slider left at 100 gives tempo 1.0, so it
                     // counts as untouched.
-                    if (!(!builder.isMade() && tempo == 1.0f && pitchSemi == 1.0f)) {
+                    if (!(!builder.isMade() && tempo == 1.0f && pitchSemi == 0f)) {
                         // A non-empty save_path means this render was already saved, so only its
                         // path is shown.
                         if (!StringUtils.isEmpty(save_path)) {
@@ -235,7 +235,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
         } else if (i == R.id.tab1) {
             player.pauseMusic();
             binding.ivPlay.setImageResource(R.mipmap.ae_ic_play);
-            if (!(!builder.isMade() && tempo == 1.0f && pitchSemi == 1.0f)) {
+            if (!(!builder.isMade() && tempo == 1.0f && pitchSemi == 0f)) {
                 // A preview never checks save_path, so it always renders again and ends in the
                 // player dialog.
                 isPlay = true;
@@ -273,9 +273,9 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
         // Checked first so a dialog that is already open is not shown a second time.
         if (!progressDialog.isShowing())
             progressDialog.show();
-        // With tempo and pitch at 1.0 the speed stage is skipped and the source file goes straight
+        // With tempo at 1.0 and pitch at 0 the speed stage is skipped and the source file goes straight
         // to the equalizer.
-        if (tempo == 1.0f && pitchSemi == 1.0f) {
+        if (tempo == 1.0f && pitchSemi == 0f) {
             equalizer(audioPath);
         } else {
             // The output name is the typed name, or a timestamp when it is empty, plus a timestamp
@@ -370,7 +370,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
                         @Override
                         public void onEnd(int resultCode, String resultMsg) {
-                            com.blankj.utilcode.util.FileUtils.delete(path);
+                            if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                             save_path = save;
                             style(save);
                         }
@@ -417,7 +417,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
             // atempo=2.0 plays at double speed without changing the pitch.
             styleCmd = "ffmpeg -i %s -filter_complex atempo=2.0 %s";
         }
-        new FFmpegHandler(new Handler()).executeSync(VTBStringUtils.getFFmpegCmd(styleCmd, path, save), new OnHandleListener() {
+        new FFmpegHandler(null).executeSync(VTBStringUtils.getFFmpegCmd(styleCmd, path, save), new OnHandleListener() {
             @Override
             public void onBegin() {
                 runOnUiThread(() -> progressDialogBuilder.setTitle("风格更改..."));
@@ -434,7 +434,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
             @Override
             public void onEnd(int resultCode, String resultMsg) {
-                com.blankj.utilcode.util.FileUtils.delete(path);
+                if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                 save_path = save;
                 soundField(save);
             }
@@ -478,7 +478,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
             @Override
             public void onEnd(int resultCode, String resultMsg) {
-                com.blankj.utilcode.util.FileUtils.delete(path);
+                if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                 save_path = save;
                 environment(save);
             }
@@ -504,7 +504,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
         }
         String save = FileUtils.getSavePath(mContext) + File.separator + (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + VTBStringUtils.getFormat(audioPath);
         String cmd = "ffmpeg -i %s -ar " + ar + " %s";
-        new FFmpegHandler(new Handler()).executeSync(VTBStringUtils.getFFmpegCmd(cmd, path, save), new OnHandleListener() {
+        new FFmpegHandler(null).executeSync(VTBStringUtils.getFFmpegCmd(cmd, path, save), new OnHandleListener() {
             @Override
             public void onBegin() {
                 runOnUiThread(() -> progressDialogBuilder.setTitle("环境音..."));
@@ -524,7 +524,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
                 progressDialog.dismiss();
                 runOnUiThread(() -> {
                     save_path = save;
-                    com.blankj.utilcode.util.FileUtils.delete(path);
+                    if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                     if (isPlay) {
                         AudioPlayDialog.newInstance(save_path).show(mContext.getSupportFragmentManager(), "EffectsActivity");
                     } else {

@@ -1,0 +1,71 @@
+package com.lib.audioedit.mime.effects;
+
+import static com.lib.audioedit.AudioFiles.click;
+import static com.lib.audioedit.AudioFiles.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.lib.audioedit.AudioFiles;
+import com.lib.audioedit.R;
+import com.v.dub.host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AeEffectsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.install();
+    }
+
+    @Test
+    public void savesTheEqualizedDoubleSpeedMonoFileAtTheChosenRateThenPreviews() throws Exception {
+        File in = AudioFiles.tone("b.wav", 1000, 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeEffectsActivity.class)
+                .putExtra("path", in.getPath()).putExtra("duration", "00:00:04");
+        AeEffectsActivity activity = Robolectric.buildActivity(AeEffectsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals("没有进行任何操作", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.tab6).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        LinearLayout equalizer = (LinearLayout) ((LinearLayout) ((LinearLayout) settings.findViewById(R.id.ll_sections)).getChildAt(0)).getChildAt(1);
+        // the third band (1 kHz) off
+        ((SeekBar) equalizer.getChildAt(5)).setProgress(0);
+        assertTrue(click(settings.getWindow().getDecorView(), "倍速"));
+        assertTrue(click(settings.getWindow().getDecorView(), "单声道"));
+        assertTrue(click(settings.getWindow().getDecorView(), "22050Hz"));
+        settings.findViewById(R.id.tv_ok).performClick();
+        activity.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功-->"));
+
+        File out = new File(ShadowToast.getTextOfLatestToast().substring(7));
+        assertEquals("22050\n1", AudioFiles.probe(out, "stream=sample_rate,channels"));
+        assertEquals(2, Double.parseDouble(AudioFiles.probe(out, "format=duration")), 0.1);
+        double[] before = AudioFiles.measure(in);
+        double[] after = AudioFiles.measure(out);
+        assertTrue(after[1] < before[1] / 100);
+        // the source is the first stage's input, not a file of the tool's own to delete
+        assertTrue(in.exists());
+
+        activity.findViewById(R.id.tab1).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity"));
+    }
+}

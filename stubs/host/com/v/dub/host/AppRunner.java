@@ -1,6 +1,7 @@
 // Host part: the README's "Run". Starts the app under Robolectric as a device would: the
 // Application, then the activity AppConfig.getDefaultLauncherClass() names (or -Drun.activity
-// with -Drun.extras="key=value;..." as string extras, like `am start -n ... -e key value`),
+// with -Drun.extras="key=value;..." as string extras, like `am start -n ... -e key value`; a
+// value "@storage/<file>" names that file of the device storage),
 // following each activity the app opens next. Prints the texts on screen and writes a PNG
 // screenshot (-Drun.out, default target/run/screen.png). -Drun.input=<folder> copies files into
 // the device storage first. Not a test: run it with `mvn -B test -Dtest=AppRunner`.
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,11 @@ public class AppRunner {
         for (String pair : System.getProperty("run.extras", "").split(";")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String value = pair.substring(eq + 1);
+                if (value.startsWith("@storage/")) {
+                    value = new File(Environment.getExternalStorageDirectory(), value.substring(9)).getPath();
+                }
+                intent.putExtra(pair.substring(0, eq), value);
             }
         }
         long seconds = Long.parseLong(System.getProperty("run.seconds", "3"));

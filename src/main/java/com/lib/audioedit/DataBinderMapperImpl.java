@@ -6,6 +6,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.lib.audioedit.databinding.AeActivityAudioExtractBindingImpl;
+import com.lib.audioedit.databinding.AeActivityAudioToTextBindingImpl;
+import com.lib.audioedit.databinding.AeActivityTextAudioBindingImpl;
 
 /** Hand-written in the shape of the mapper the data binding compiler generates per module. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -13,6 +15,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     TAGS.put(R.layout.ae_activity_audio_extract, "layout/ae_activity_audio_extract_0");
+    TAGS.put(R.layout.ae_activity_audio_to_text, "layout/ae_activity_audio_to_text_0");
+    TAGS.put(R.layout.ae_activity_text_audio, "layout/ae_activity_text_audio_0");
   }
 
   @Override
@@ -27,6 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (layoutId) {
       case R.layout.ae_activity_audio_extract:
         return new AeActivityAudioExtractBindingImpl(component, view);
+      case R.layout.ae_activity_audio_to_text:
+        return new AeActivityAudioToTextBindingImpl(component, view);
+      case R.layout.ae_activity_text_audio:
+        return new AeActivityTextAudioBindingImpl(component, view);
     }
     return null;
   }

@@ -26,6 +26,7 @@ public final class StandInServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         MusicFiles.register(server);
+        SpeechServices.register(server);
         server.start();
         return new StandInServer(server);
     }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.audioedit.databinding.AeActivityAudioExtractBindingImpl;
 import com.lib.audioedit.databinding.AeActivityEffectsBindingImpl;
 import com.lib.audioedit.databinding.AeActivityVariableSpeedBindingImpl;
+import com.lib.audioedit.databinding.AeActivityAudioToTextBindingImpl;
+import com.lib.audioedit.databinding.AeActivityTextAudioBindingImpl;
 
 /** Hand-written in the shape of the mapper the data binding compiler generates per module. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -17,6 +19,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAGS.put(R.layout.ae_activity_audio_extract, "layout/ae_activity_audio_extract_0");
     TAGS.put(R.layout.ae_activity_variable_speed, "layout/ae_activity_variable_speed_0");
     TAGS.put(R.layout.ae_activity_effects, "layout/ae_activity_effects_0");
+    TAGS.put(R.layout.ae_activity_audio_to_text, "layout/ae_activity_audio_to_text_0");
+    TAGS.put(R.layout.ae_activity_text_audio, "layout/ae_activity_text_audio_0");
   }
 
   @Override
@@ -35,6 +39,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new AeActivityVariableSpeedBindingImpl(component, view);
       case R.layout.ae_activity_effects:
         return new AeActivityEffectsBindingImpl(component, view);
+      case R.layout.ae_activity_audio_to_text:
+        return new AeActivityAudioToTextBindingImpl(component, view);
+      case R.layout.ae_activity_text_audio:
+        return new AeActivityTextAudioBindingImpl(component, view);
     }
     return null;
   }

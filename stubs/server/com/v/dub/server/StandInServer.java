@@ -27,6 +27,7 @@ public final class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         MusicFiles.register(server);
         DubbingTts.register(server);
+        SpeechServices.register(server);
         server.start();
         return new StandInServer(server);
     }

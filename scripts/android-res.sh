@@ -66,8 +66,6 @@ while read -r _ d; do
   fi
 done < <(for d in "$AARS"/*; do echo "$( (cat "$d/R.txt" 2>/dev/null || true) | wc -l) $d"; done | sort -k1,1nr -k2)
 
-assets_args=()
-[ -d "$BASE/src/main/assets" ] && assets_args=(-A "$BASE/src/main/assets")
 RTXT=$OUT/r-txt   # aapt writes R.txt only together with -J (its R.java there is not used)
 rm -rf "$RTXT"
 mkdir -p "$RTXT"
@@ -75,11 +73,19 @@ aapt_cmd=(aapt package -f --auto-add-overlay
   -M "$BASE/src/main/AndroidManifest.xml"
   -I "$FRAMEWORK_RES"
   "${res_args[@]}"
-  "${assets_args[@]}"
   -J "$RTXT" --output-text-symbols "$RTXT"
   -F "$OUT/resources.ap_")
 printf '%q ' "${aapt_cmd[@]}" > "$OUT/aapt-command.txt"
 "${aapt_cmd[@]}"
+# the assets go in after aapt, whose v1 refuses file names outside ASCII (the app's lists have
+# Chinese names)
+[ -d "$BASE/src/main/assets" ] && python3 - "$OUT/resources.ap_" "$BASE/src/main/assets" <<'PY'
+import os, sys, zipfile
+with zipfile.ZipFile(sys.argv[1], 'a') as apk:
+    for root, _, files in os.walk(sys.argv[2]):
+        for name in files:
+            apk.write(os.path.join(root, name), 'assets/' + os.path.relpath(os.path.join(root, name), sys.argv[2]))
+PY
 GEN=$OUT/generated-sources/r
 rm -rf "$GEN"
 python3 "$BASE/scripts/gen_r.py" "$RTXT/R.txt" "$GEN" "$APP_PACKAGE,$APP_EXTRA_PACKAGES" "$AARS"/*

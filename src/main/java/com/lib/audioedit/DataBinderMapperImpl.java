@@ -6,6 +6,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.lib.audioedit.databinding.AeActivityAudioExtractBindingImpl;
+import com.lib.audioedit.databinding.AeActivityAudioListBindingImpl;
+import com.lib.audioedit.databinding.AeActivityBlankBindingImpl;
+import com.lib.audioedit.databinding.AeActivityFadeInBindingImpl;
+import com.lib.audioedit.databinding.AeActivityToolBindingImpl;
+import com.lib.audioedit.databinding.AeFraBasicBindingImpl;
+import com.lib.audioedit.databinding.AeFraListAudioBindingImpl;
 
 /** Hand-written in the shape of the mapper the data binding compiler generates per module. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -13,6 +19,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     TAGS.put(R.layout.ae_activity_audio_extract, "layout/ae_activity_audio_extract_0");
+    TAGS.put(R.layout.ae_activity_audio_list, "layout/ae_activity_audio_list_0");
+    TAGS.put(R.layout.ae_activity_blank, "layout/ae_activity_blank_0");
+    TAGS.put(R.layout.ae_activity_fade_in, "layout/ae_activity_fade_in_0");
+    TAGS.put(R.layout.ae_activity_tool, "layout/ae_activity_tool_0");
+    TAGS.put(R.layout.ae_fra_basic, "layout/ae_fra_basic_0");
+    TAGS.put(R.layout.ae_fra_list_audio, "layout/ae_fra_list_audio_0");
   }
 
   @Override
@@ -27,6 +39,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (layoutId) {
       case R.layout.ae_activity_audio_extract:
         return new AeActivityAudioExtractBindingImpl(component, view);
+      case R.layout.ae_activity_audio_list:
+        return new AeActivityAudioListBindingImpl(component, view);
+      case R.layout.ae_activity_blank:
+        return new AeActivityBlankBindingImpl(component, view);
+      case R.layout.ae_activity_fade_in:
+        return new AeActivityFadeInBindingImpl(component, view);
+      case R.layout.ae_activity_tool:
+        return new AeActivityToolBindingImpl(component, view);
+      case R.layout.ae_fra_basic:
+        return new AeFraBasicBindingImpl(component, view);
+      case R.layout.ae_fra_list_audio:
+        return new AeFraListAudioBindingImpl(component, view);
     }
     return null;
   }

@@ -1,0 +1,146 @@
+package com.lib.audioedit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.lib.audioedit.common.AEConstants;
+import com.lib.audioedit.dao.DatabaseManager;
+import com.lib.audioedit.entitys.RecordEntity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Inputs made with ffmpeg, the screens' popups and dialogs, and ffprobe checks. */
+public final class AeTests {
+
+    /** A tone in the device storage: seconds long, of that many channels and sample rate. */
+    public static File tone(String name, int seconds, int channels, int rate) throws Exception {
+        File out = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+                "-ac", String.valueOf(channels), "-ar", String.valueOf(rate), "-metadata", "title=" + name, out.getPath());
+        return out;
+    }
+
+    public static String run(String... cmd) throws Exception {
+        new File(cmd[cmd.length - 1]).getParentFile().mkdirs();
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        StringBuilder log = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            for (String line; (line = r.readLine()) != null; ) {
+                log.append(line).append('\n');
+            }
+        }
+        assertEquals(log.toString(), 0, p.waitFor());
+        return log.toString();
+    }
+
+    /** ffprobe's duration (s), channels, codec_name, sample_rate, tags and attached_pic of the file. */
+    public static Map<String, String> probe(File file) throws Exception {
+        Map<String, String> info = new HashMap<>();
+        for (String line : run("ffprobe", "-v", "error", "-show_entries", "format=duration:format_tags:stream=channels,codec_name,sample_rate:stream_disposition=attached_pic",
+                "-of", "default=nw=1", file.getPath()).split("\n")) {
+            String[] kv = line.replace("TAG:", "").replace("DISPOSITION:", "").split("=", 2);
+            if (kv.length == 2 && !info.containsKey(kv[0].toLowerCase())) {
+                info.put(kv[0].toLowerCase(), kv[1]);
+            }
+        }
+        return info;
+    }
+
+    public static double duration(File file) throws Exception {
+        return Double.parseDouble(probe(file).get("duration"));
+    }
+
+    /** The loudest sample (dB) from start for seconds. */
+    public static double maxVolume(File file, double start, double seconds) throws Exception {
+        String log = run("ffmpeg", "-ss", String.valueOf(start), "-t", String.valueOf(seconds), "-i", file.getPath(),
+                "-af", "volumedetect", "-f", "null", "/dev/null");
+        String v = log.substring(log.indexOf("max_volume: ") + 12);
+        return Double.parseDouble(v.substring(0, v.indexOf(' ')));
+    }
+
+    /** Lets the io threads and the main looper go on until the condition holds (at most 60 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast that ends a job. */
+    public static String jobToast() throws InterruptedException {
+        ShadowToast.reset();
+        waitFor(() -> toast() != null);
+        return toast();
+    }
+
+    /** Taps the item of the latest popup whose format (or other choice) is at that index. */
+    public static void choose(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout items = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        items.getChildAt(index).performClick();
+    }
+
+    public static void chooseFormat(String format) {
+        List<String> keys = new ArrayList<>();
+        AEConstants.getFormatList().forEach(e -> keys.add(e.getKey()));
+        choose(keys.indexOf(format));
+    }
+
+    /** Types the name into the open FileNameInputDialog and confirms it. */
+    public static void typeName(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    /** Answers the open confirm dialog with OK. */
+    public static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    public static List<RecordEntity> records() {
+        return DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRecordDao().queryAll();
+    }
+
+    public static File saved(String fileName) {
+        return new File(com.lib.audioedit.utils.FileUtils.getSavePath(RuntimeEnvironment.getApplication()), fileName);
+    }
+
+    public static List<String> types() {
+        List<String> types = new ArrayList<>();
+        records().forEach(r -> types.add(r.getType()));
+        return types;
+    }
+
+    private AeTests() {
+    }
+}

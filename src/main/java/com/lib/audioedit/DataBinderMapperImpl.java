@@ -10,6 +10,12 @@ import com.lib.audioedit.databinding.AeActivityEffectsBindingImpl;
 import com.lib.audioedit.databinding.AeActivityVariableSpeedBindingImpl;
 import com.lib.audioedit.databinding.AeActivityAudioToTextBindingImpl;
 import com.lib.audioedit.databinding.AeActivityTextAudioBindingImpl;
+import com.lib.audioedit.databinding.AeActivityAudioListBindingImpl;
+import com.lib.audioedit.databinding.AeActivityBlankBindingImpl;
+import com.lib.audioedit.databinding.AeActivityFadeInBindingImpl;
+import com.lib.audioedit.databinding.AeActivityToolBindingImpl;
+import com.lib.audioedit.databinding.AeFraBasicBindingImpl;
+import com.lib.audioedit.databinding.AeFraListAudioBindingImpl;
 
 /** Hand-written in the shape of the mapper the data binding compiler generates per module. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -21,6 +27,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAGS.put(R.layout.ae_activity_effects, "layout/ae_activity_effects_0");
     TAGS.put(R.layout.ae_activity_audio_to_text, "layout/ae_activity_audio_to_text_0");
     TAGS.put(R.layout.ae_activity_text_audio, "layout/ae_activity_text_audio_0");
+    TAGS.put(R.layout.ae_activity_audio_list, "layout/ae_activity_audio_list_0");
+    TAGS.put(R.layout.ae_activity_blank, "layout/ae_activity_blank_0");
+    TAGS.put(R.layout.ae_activity_fade_in, "layout/ae_activity_fade_in_0");
+    TAGS.put(R.layout.ae_activity_tool, "layout/ae_activity_tool_0");
+    TAGS.put(R.layout.ae_fra_basic, "layout/ae_fra_basic_0");
+    TAGS.put(R.layout.ae_fra_list_audio, "layout/ae_fra_list_audio_0");
   }
 
   @Override
@@ -43,6 +55,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new AeActivityAudioToTextBindingImpl(component, view);
       case R.layout.ae_activity_text_audio:
         return new AeActivityTextAudioBindingImpl(component, view);
+      case R.layout.ae_activity_audio_list:
+        return new AeActivityAudioListBindingImpl(component, view);
+      case R.layout.ae_activity_blank:
+        return new AeActivityBlankBindingImpl(component, view);
+      case R.layout.ae_activity_fade_in:
+        return new AeActivityFadeInBindingImpl(component, view);
+      case R.layout.ae_activity_tool:
+        return new AeActivityToolBindingImpl(component, view);
+      case R.layout.ae_fra_basic:
+        return new AeFraBasicBindingImpl(component, view);
+      case R.layout.ae_fra_list_audio:
+        return new AeFraListAudioBindingImpl(component, view);
     }
     return null;
   }

@@ -9,6 +9,7 @@ import com.viterbi.common.widget.pop.PopupWindowBase;
 import com.viterbi.common.widget.pop.SingleSelectedPop;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The audio tools' popups, each shown under the view that opens it. */
@@ -32,5 +33,12 @@ public class AEPopupWindowManager {
         }
         new SingleSelectedPop(mContext).showPop(view, list, selected, (v, position, item) ->
                 listener.onClick(new AnchorEntity(anchors[position][0], anchors[position][1])));
+    }
+
+    /** Where to use a sound: hands on "1" ringtone, "2" notification or "3" alarm. */
+    public void showSetAudio(View view, PopupWindowBase.OnClickListener listener) {
+        new SingleSelectedPop(mContext).showPop(view, Arrays.asList(new SingleSelectedEntity("1", "设为来电铃声"),
+                new SingleSelectedEntity("2", "设为通知铃声"), new SingleSelectedEntity("3", "设为闹钟铃声")), null,
+                (v, position, item) -> listener.onClick(((SingleSelectedEntity) item).getKey()));
     }
 }

@@ -5,12 +5,14 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.example.videoedit.databinding.ActivityVideoEditBindingImpl;
 
 /** Hand-written in the shape of the mapper the data binding compiler generates per module. */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> TAGS = new SparseArray<>();
 
   static {
+    TAGS.put(R.layout.activity_video_edit, "layout/activity_video_edit_0");
   }
 
   @Override
@@ -23,6 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new IllegalArgumentException("The tag for " + tag + " is invalid. Received: " + view.getTag());
     }
     switch (layoutId) {
+      case R.layout.activity_video_edit:
+        return new ActivityVideoEditBindingImpl(component, view);
     }
     return null;
   }

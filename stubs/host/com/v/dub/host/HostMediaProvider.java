@@ -11,8 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
@@ -152,6 +154,16 @@ public class HostMediaProvider extends ContentProvider {
             selection2 = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND (" + selection + ")");
         }
         return builder(uri).query(db, projection, selection2, args, null, null, sortOrder);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = db.query("files", new String[] {"_data"}, "_id = ?", new String[] {uri.getLastPathSegment()}, null, null, null)) {
+            if (!c.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override

@@ -216,7 +216,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                 String outPutPath = VtbFileUtil.getBaseFilePath(mContext, "dearxy") + File.separator + VTBTimeUtils.currentDateParserLong() + ".wav";
                 // Converts the chosen video's audio to mono, 16000 Hz, 16-bit little-endian PCM,
                 // written as a wav file under the app's base file path.
-                String ffCmd = VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s",
+                String[] ffCmd = VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s",
                         audioPath,
                         outPutPath);
 

@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.example.videoedit.databinding.ActivityVideoEditBinding;
-import com.frank.ffmpeg.handler.FFmpegHandler;
-import com.frank.ffmpeg.listener.OnHandleListener;
 import com.lib.audioedit.common.AEConstants;
+import com.lib.audioedit.utils.SaveAudioUtils;
 import com.lib.audioedit.utils.VTBTimeUtils;
 import com.v.dub.utils.VTBStringUtils;
 import com.viterbi.common.base.BasePresenter;
@@ -98,27 +97,8 @@ public class VideoEditActivity extends WrapperBaseActivity<ActivityVideoEditBind
         showLoadingDialog();
         Observable.fromCallable(() -> {
             String out = VtbFileUtil.getBaseFilePath(this, "video") + File.separator + "视频剪辑_" + VTBTimeUtils.currentDateParserLong() + ".mp4";
-            int[] result = {-1};
-            new FFmpegHandler(null).executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -y -ss %s -i %s -t %s -c:v libx264 -c:a aac %s",
-                    String.valueOf(start), path, String.valueOf(end - start), out), new OnHandleListener() {
-                @Override
-                public void onBegin() {
-                }
-
-                @Override
-                public void onMsg(String message) {
-                }
-
-                @Override
-                public void onProgress(int progress, int duration) {
-                }
-
-                @Override
-                public void onEnd(int resultCode, String resultMsg) {
-                    result[0] = resultCode;
-                }
-            });
-            return result[0] == 0 ? out : "";
+            return SaveAudioUtils.ffmpeg(VTBStringUtils.getFFmpegCmd("ffmpeg -y -ss %s -i %s -t %s -c:v libx264 -c:a aac %s",
+                    String.valueOf(start), path, String.valueOf(end - start), out)) ? out : "";
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(out -> {
             hideLoadingDialog();
             if (out.isEmpty()) {

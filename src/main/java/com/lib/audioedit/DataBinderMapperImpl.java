@@ -16,6 +16,8 @@ import com.lib.audioedit.databinding.AeActivityFadeInBindingImpl;
 import com.lib.audioedit.databinding.AeActivityToolBindingImpl;
 import com.lib.audioedit.databinding.AeFraBasicBindingImpl;
 import com.lib.audioedit.databinding.AeFraListAudioBindingImpl;
+import com.lib.audioedit.databinding.AeActivityBlendBindingImpl;
+import com.lib.audioedit.databinding.AeActivityAudioEditBindingImpl;
 
 /** Hand-written in the shape of the mapper the data binding compiler generates per module. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     TAGS.put(R.layout.ae_activity_tool, "layout/ae_activity_tool_0");
     TAGS.put(R.layout.ae_fra_basic, "layout/ae_fra_basic_0");
     TAGS.put(R.layout.ae_fra_list_audio, "layout/ae_fra_list_audio_0");
+    TAGS.put(R.layout.ae_activity_blend, "layout/ae_activity_blend_0");
+    TAGS.put(R.layout.ae_activity_audio_edit, "layout/ae_activity_audio_edit_0");
   }
 
   @Override
@@ -67,6 +71,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new AeFraBasicBindingImpl(component, view);
       case R.layout.ae_fra_list_audio:
         return new AeFraListAudioBindingImpl(component, view);
+      case R.layout.ae_activity_blend:
+        return new AeActivityBlendBindingImpl(component, view);
+      case R.layout.ae_activity_audio_edit:
+        return new AeActivityAudioEditBindingImpl(component, view);
     }
     return null;
   }

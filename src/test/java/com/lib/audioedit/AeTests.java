@@ -5,16 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.lib.audioedit.common.AEConstants;
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.entitys.RecordEntity;
+import com.viterbi.common.entitys.AudioItemBaseEntity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,6 +145,28 @@ public final class AeTests {
         List<String> types = new ArrayList<>();
         records().forEach(r -> types.add(r.getType()));
         return types;
+    }
+
+    /** The right channel of a stereo file, as a mono file beside it. */
+    public static File right(File stereo) throws Exception {
+        File right = new File(stereo.getParent(), "right_" + stereo.getName() + ".wav");
+        run("ffmpeg", "-v", "error", "-i", stereo.getPath(), "-af", "pan=mono|c0=c1", right.getPath());
+        return right;
+    }
+
+    /** Clicks the view that opens the picker and hands the file back as the picker does. */
+    public static void pick(Activity activity, View add, File file) {
+        add.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("audio", new AudioItemBaseEntity(file.getPath(), file.getName(), "", 0, "wav")));
+    }
+
+    /** A finger's drag from near the view's left edge, px to the right. */
+    public static void drag(View view, float px) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 1 + px, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 1 + px, 5, 0));
     }
 
     private AeTests() {

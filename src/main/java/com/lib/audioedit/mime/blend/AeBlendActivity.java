@@ -388,7 +388,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                             // i + 1.
                             input.append("[" + 0 + "]");
                             //无声音频输入
-                            startInput.append("-i ");
+                            startInput.append("-i-789-456-");
                             startInput.append(silencePath);
                             for (int i = 0; i < viewList.size(); i++) {
                                 AudioRangeSeekBar seekBar = viewList.get(i).findViewById(R.id.r_seekbar);
@@ -397,18 +397,18 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                                 // The delay is the track's selected start, truncated to whole
                                 // seconds.
                                 endInput.append((int) seekBar.getSelectedAbsoluteMinValue());
-                                endInput.append("s");
+                                endInput.append("s:all=1");
                                 // The volume filter is added only when the volume differs from
                                 // 1.0. For example, with two tracks starting at 0 s and 10 s and
                                 // volume 0.5 on the second, the result is
-                                // "[1]adelay=0s:[aud1];[2]adelay=10s,volume=0.5:[aud2];[0][aud1][aud2]amix=inputs=3".
+                                // "[1]adelay=0s:all=1:[aud1];[2]adelay=10s:all=1,volume=0.5:[aud2];[0][aud1][aud2]amix=inputs=3".
                                 if (volumeList.get(i) != 1) {
                                     endInput.append(",volume=" + volumeList.get(i));
                                 }
                                 endInput.append(":[aud" + (i + 1) + "];");
                                 input.append("[aud" + (i + 1) + "]");
                                 // Each track's -i and path are joined with this marker string, not
-                                // spaces. The silence input above uses a plain space.
+                                // spaces.
                                 startInput.append("-789-456-");
                                 startInput.append("-i");
                                 startInput.append("-789-456-");
@@ -419,7 +419,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                             input.append("amix=inputs=" + (pathList.size() + 1));
                             String command = endInput.append(input).toString();
                             String newPath = FileUtils.getSavePath(mContext) + File.separator + VTBTimeUtils.currentDateParserLong() + ".wav";
-                            String ffmpegCmd = VTBStringUtils.getFFmpegCmd("ffmpeg %s -filter_complex %s -vsync 2 -y %s", startInput.toString(), command, is_save ? path : newPath);
+                            String[] ffmpegCmd = VTBStringUtils.getFFmpegCmd("ffmpeg %s -filter_complex %s -vsync 2 -y %s", startInput.toString(), command, is_save ? path : newPath);
                             ffmpegHandler.executeSync(ffmpegCmd, new OnHandleListener() {
                                 @Override
                                 public void onBegin() {

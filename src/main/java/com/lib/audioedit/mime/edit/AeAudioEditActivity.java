@@ -755,7 +755,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         // straight to the final path; otherwise it writes into the temporary
                         // folder.
                         String p_p_aud01 = partPath + "拼接_" + VTBTimeUtils.currentDateParserLong() + ".wav";
-                        cmd = "ffmpeg -i %s -filter_complex [0:0][1:0]concat=n=%s:v=0:a=1[out] -map [out] %s";
+                        cmd = "ffmpeg -i %s -filter_complex concat=n=%s:v=0:a=1[out] -map [out] %s";
                         if (pathList.size() == 1 && aMixPathList.size() == 0) {
                             p_p_aud01 = mPath;
                         }
@@ -792,7 +792,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         // Input 0 is the joined main track. Inputs 1 to n are the mix files, each
                         // delayed by its bar's left thumb value in whole seconds.
                         StringBuffer audioamix03 = new StringBuffer("[0]");
-                        audioamixNames.append("-i ");
+                        audioamixNames.append("-i-789-456-");
                         audioamixNames.append(p_mAEI01);
                         for (int i = 0; i < aMixPathList.size(); i++) {
                             String partName = partPath + num + ".wav";
@@ -805,7 +805,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             // The seconds value is cut to an int. A thumb at 3.7 adds a delay of
                             // 3s.
                             audioamix02.append((int) (seekBar.getSelectedAbsoluteMinValue()));
-                            audioamix02.append("s");
+                            audioamix02.append("s:all=1");
                             audioamix02.append(":[aud");
                             audioamix02.append(i + 1);
                             audioamix02.append("];");
@@ -820,7 +820,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         }
 
                         // With thumbs at 3 and 10 the filter reads
-                        // "[1]adelay=3s:[aud1];[2]adelay=10s:[aud2];[0][aud1][aud2]amix=inputs=3".
+                        // "[1]adelay=3s:all=1:[aud1];[2]adelay=10s:all=1:[aud2];[0][aud1][aud2]amix=inputs=3".
                         // The input count is always the mix file count plus one.
                         audioamix02.append(audioamix03.append("amix=inputs=").append(aMixPathList.size() + 1));
                         cmd = "ffmpeg %s -filter_complex %s -vsync 2 -y %s";
@@ -875,7 +875,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
 
     /**
      * Returns the path to use for this file. That is either pathFor unchanged, when there are no
-     * fades and volume is 100, or name after a fade pass.
+     * fades and volume is 100, or name after a fade and volume pass.
      */
     private String getFade(AudioEditVolumeEntity volume, String pathFor, String name) {
         if (volume.getFadeIn() <= 0 && volume.getFadeOut() <= 0 && volume.getVolumeProgress() == 100) {
@@ -907,7 +907,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
             fadeOutStr = (StringUtils.isEmpty(fadeInStr) ? "" : ",") + "afade=t=out:st=" + (duration - startFadeOut) + ":d=" + startFadeOut;
         }
 
-        String cmd = "ffmpeg -i %s -filter_complex " + fadeInStr + fadeOutStr + " %s";
+        String cmd = "ffmpeg -i %s -filter_complex " + fadeInStr + fadeOutStr + (fadeIn + startFadeOut > 0 ? "," : "") + "volume=" + volume.getVolumeProgress() / 100f + " %s";
         ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, pathFor, name), new OnHandleListener() {
             @Override
             public void onBegin() {

@@ -13,6 +13,7 @@ import android.os.Environment;
 import com.lib.audioedit.R;
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.mime.audioList.AeAudioListActivity;
+import com.lib.audioedit.mime.blend.AeBlendActivity;
 import com.lib.audioedit.mime.cropping.AeCroppingActivity;
 import com.lib.audioedit.mime.splicing.AeSplicingActivity;
 import com.v.dub.host.Host;
@@ -72,6 +73,10 @@ public class AeAudioExtractActivityTest {
         assertEquals(wav.getPath(), crop.getStringExtra("path"));
         extract.findViewById(R.id.tv_02).performClick();
         assertEquals(AeSplicingActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
+        extract.findViewById(R.id.tv_03).performClick();
+        Intent mix = shadowOf(extract).getNextStartedActivity();
+        assertEquals(AeBlendActivity.class.getName(), mix.getComponent().getClassName());
+        assertEquals(wav.getPath(), mix.getStringExtra("path"));
         extract.findViewById(R.id.tv_bt).performClick();
         assertEquals(AeAudioListActivity.class.getName(), shadowOf(extract).getNextStartedActivity().getComponent().getClassName());
 

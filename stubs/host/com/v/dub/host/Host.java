@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Environment;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.config.AppConfig;
 import com.lib.audioedit.dao.DatabaseManager;
 import com.v.dub.server.StandInServer;
 
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,9 +42,7 @@ public final class Host {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
                 "android.permission.INTERNET");
-        HostMediaProvider provider = new HostMediaProvider();
-        provider.onCreate();
-        ShadowContentResolver.registerProviderInternal("media", provider);
+        Robolectric.setupContentProvider(HostMediaProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
         // the database is one per process on a device; here each test has its own application
         Field instance = DatabaseManager.class.getDeclaredField("instance");

@@ -5,10 +5,11 @@ import android.view.View;
 
 import com.v.dub.R;
 import com.v.dub.databinding.ActivityLauncherBinding;
+import com.v.dub.ui.mime.main.MainActivity;
 import com.viterbi.common.base.BaseActivity;
 import com.viterbi.common.base.BasePresenter;
 
-/** The start screen: shows the app's name. */
+/** The start screen: shows the app's name, then opens the main screen. */
 public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, BasePresenter> {
 
     @Override
@@ -23,6 +24,8 @@ public class LauncherActivity extends BaseActivity<ActivityLauncherBinding, Base
 
     @Override
     public void bindEvent() {
+        skipAct(MainActivity.class);
+        finish();
     }
 
     @Override

@@ -307,7 +307,7 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                     // The pan filter keeps the left channel and inverts the right, then -ac 1
                     // mixes them to mono. Sound equal in both channels cancels out: left 0.5 plus
                     // inverted right -0.5 gives 0.
-                    String cmd = VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -af pan='stereo|c0=c0|c1=-1*c1' -ac 1 %s", path, audioPath);
+                    String[] cmd = VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -af pan='stereo|c0=c0|c1=-1*c1' -ac 1 %s", path, audioPath);
                     // executeSync blocks this io thread until ffmpeg finishes. The listener only
                     // logs, and the path is emitted whatever resultCode onEnd reports.
                     new FFmpegHandler(null).executeSync(cmd, new OnHandleListener() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.SeekBar;
 
+import com.lib.audioedit.AeTests;
 import com.lib.audioedit.AudioFiles;
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.entitys.RecordEntity;
@@ -51,7 +52,7 @@ public class VideoEditActivityTest {
 
         start.setProgress(1);
         activity.findViewById(R.id.tv_save).performClick();
-        AudioFiles.waitUntil(activity::isFinishing);
+        AeTests.waitFor(activity::isFinishing);
         List<RecordEntity> records = DatabaseManager.getInstance(activity).getRecordDao().queryAll();
         assertEquals("type_video_edit", records.get(0).getType());
         File out = new File(records.get(0).getPath());

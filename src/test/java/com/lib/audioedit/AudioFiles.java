@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -14,8 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Test helpers: tone files made and measured with ffmpeg, and a user's touches. */
 public final class AudioFiles {
@@ -60,13 +57,6 @@ public final class AudioFiles {
         return out.toByteArray();
     }
 
-    /** Lets the main looper and the io threads run until the condition holds (at most 20 s). */
-    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
 
     /** Moves the bar and lets go of it, as a finger does. */
     public static void slide(SeekBar bar, int progress) {

@@ -1,7 +1,7 @@
 package com.lib.audioedit.mime.banzou;
 
 import static com.lib.audioedit.AudioFiles.slide;
-import static com.lib.audioedit.AudioFiles.waitUntil;
+import static com.lib.audioedit.AeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class AeVariableSpeedActivityTest {
         slide((SeekBar) speed.getChildAt(1), 667);
         activity.findViewById(R.id.iv_play).performClick();
         SeekBar position = activity.findViewById(R.id.seekBar);
-        waitUntil(() -> position.getProgress() > 0);
+        waitFor(() -> position.getProgress() > 0);
         assertTrue(position.getProgress() > 0);
 
         activity.findViewById(R.id.tv_name).performClick();
@@ -92,7 +92,7 @@ public class AeVariableSpeedActivityTest {
         activity.findViewById(R.id.tv_save).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         List<RecordEntity>[] records = new List[1];
-        waitUntil(() -> !(records[0] = DatabaseManager.getInstance(activity).getRecordDao().queryAll()).isEmpty());
+        waitFor(() -> !(records[0] = DatabaseManager.getInstance(activity).getRecordDao().queryAll()).isEmpty());
         return records[0].get(0);
     }
 }

@@ -1,7 +1,7 @@
 package com.lib.audioedit.mime.effects;
 
 import static com.lib.audioedit.AudioFiles.click;
-import static com.lib.audioedit.AudioFiles.waitUntil;
+import static com.lib.audioedit.AeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +53,7 @@ public class AeEffectsActivityTest {
         assertTrue(click(settings.getWindow().getDecorView(), "22050Hz"));
         settings.findViewById(R.id.tv_ok).performClick();
         activity.findViewById(R.id.tv_save).performClick();
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功-->"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功-->"));
 
         File out = new File(ShadowToast.getTextOfLatestToast().substring(7));
         assertEquals("22050\n1", AudioFiles.probe(out, "stream=sample_rate,channels"));
@@ -65,7 +65,7 @@ public class AeEffectsActivityTest {
         assertTrue(in.exists());
 
         activity.findViewById(R.id.tab1).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity") != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity"));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.lib.audioedit.AudioFiles;
+import com.lib.audioedit.AeTests;
 import com.lib.audioedit.R;
 import com.lib.audioedit.mime.cropping.AeCroppingActivity;
 import com.v.dub.host.Host;
@@ -47,7 +47,7 @@ public class AeAudioToTextActivityTest {
         intent.putExtra("duration", "00:00:03");
         AeAudioToTextActivity activity = Robolectric.buildActivity(AeAudioToTextActivity.class, intent).setup().get();
         EditText text = activity.findViewById(R.id.et_context);
-        AudioFiles.waitUntil(() -> text.length() > 0);
+        AeTests.waitFor(() -> text.length() > 0);
         assertTrue(text.getText().toString(), text.getText().toString().contains("world"));
 
         activity.findViewById(R.id.tv_save).performClick();

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.example.videoedit.VideoEditActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.lib.audioedit.AeTests;
 import com.lib.audioedit.AudioFiles;
 import com.lib.audioedit.mime.audioList.AeAudioListActivity;
 import com.lib.audioedit.mime.banzou.AeAccompanimentActivity;
@@ -65,7 +66,7 @@ public class MainActivityTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AudioFiles.waitUntil(() -> main.getSupportFragmentManager().getFragments().size() >= 3);
+        AeTests.waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 3);
     }
 
     private <T extends Fragment> T page(Class<T> type) {
@@ -138,7 +139,7 @@ public class MainActivityTest {
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=160x120", "-i", speech.getPath(), "-shortest", video.getPath());
         page(OneMainFragment.class).requireView().findViewById(R.id.tv_01).performClick();
         Intent[] next = new Intent[1];
-        AudioFiles.waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        AeTests.waitFor(() -> next[0] != null || (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(AudioToTextActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("video", next[0].getStringExtra("start"));
         assertEquals(video.getPath(), next[0].getStringExtra("videoPath"));
@@ -189,7 +190,7 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("audio", new AudioItemBaseEntity(song.getPath(), "song", "00:00:03", 0, "wav")));
         Intent[] next = new Intent[1];
-        AudioFiles.waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        AeTests.waitFor(() -> next[0] != null || (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(AeAccompanimentActivity.class.getName(), next[0].getComponent().getClassName());
         double[] left = AudioFiles.measure(new File(next[0].getStringExtra("path")));
         assertTrue("only the 1000 Hz music is left: " + left[0], Math.abs(left[0] - 1000) < 30);

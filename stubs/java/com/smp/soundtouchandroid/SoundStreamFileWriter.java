@@ -75,8 +75,8 @@ public class SoundStreamFileWriter implements Runnable {
 
             @Override
             public void onProgress(int progress, int duration) {
-                // share of the source done; position: seconds of output written
-                double share = duration == 0 ? 0 : Math.min(1.0, progress * tempo / duration);
+                // progress: output written, in percent of the source's length; share: of the source done
+                double share = Math.min(1.0, progress * tempo / duration);
                 main.post(() -> listener.onProgressChanged(track, share, progress));
             }
 

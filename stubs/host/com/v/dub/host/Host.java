@@ -1,6 +1,7 @@
 // Host part: sets up the device around the app under Robolectric, its host: the stand-in server
 // (stubs/server) with AppConfig's server URL pointed at it, the media database and decoder
-// stand-ins, the permissions a user grants, and input files copied into the device storage.
+// stand-ins, the permissions a user grants, and input files copied into the device storage. As
+// the device's network, the decoder fetches an http(s) source's path from the stand-in server.
 package com.v.dub.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -58,10 +61,18 @@ public final class Host {
         try {
             Field f = DataSource.class.getDeclaredField("dataSource");
             f.setAccessible(true);
-            File file = new File(String.valueOf(f.get(source)));
+            String uri = String.valueOf(f.get(source));
+            File file = new File(uri);
+            if (uri.matches("https?://.*")) {
+                file = File.createTempFile("clip", ".media");
+                file.deleteOnExit();
+                try (InputStream in = new URL(uri.replaceFirst("^https?://[^/]+", server.url())).openStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
             String duration = file.isFile() ? Probe.of(file).get("duration") : null;
             return duration == null ? null : new ShadowMediaPlayer.MediaInfo(Integer.parseInt(duration), 50);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | IOException e) {
             return null;
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for the FFmpeg-for-Android library (no served package): runs Debian's ffmpeg with the
-// given arguments, reports its progress from its output and its exit code to the listener.
+// given arguments, reports its progress (a percent of the first input's duration, read from its
+// output) and its exit code to the listener.
 package com.frank.ffmpeg.handler;
 
 import android.os.Handler;
@@ -16,8 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FFmpegHandler {
-    private static final Pattern DURATION = Pattern.compile("Duration: (\\d+):(\\d+):(\\d+)");
-    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)");
+    private static final Pattern DURATION = Pattern.compile("Duration: (\\d+):(\\d+):([\\d.]+)");
+    private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)");
 
     public FFmpegHandler(Handler handler) {
     }
@@ -34,7 +35,7 @@ public class FFmpegHandler {
         try {
             Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
             process.getOutputStream().close();
-            int duration = 0;
+            double duration = 0;
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -44,8 +45,8 @@ public class FFmpegHandler {
                         duration = seconds(d);
                     }
                     Matcher t = TIME.matcher(line);
-                    if (t.find()) {
-                        listener.onProgress(seconds(t), duration);
+                    if (t.find() && duration > 0) {
+                        listener.onProgress((int) Math.min(100, seconds(t) * 100 / duration), 100);
                     }
                 }
             }
@@ -58,7 +59,7 @@ public class FFmpegHandler {
         listener.onEnd(resultCode, resultCode == 0 ? "success" : log.toString());
     }
 
-    private static int seconds(Matcher m) {
-        return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Integer.parseInt(m.group(3));
+    private static double seconds(Matcher m) {
+        return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Double.parseDouble(m.group(3));
     }
 }

@@ -2,7 +2,9 @@
 // /api/v1/tts/ssml with JSON {ssml, speaker, speed, intonation} has espeak-ng speak the SSML (-m:
 // breaks and text; a <w phoneme="pinyin">字</w> is read as that pinyin) in Mandarin, at the speed
 // and pitch asked, with a voice variant chosen by the speaker id; it answers {"code":0,
-// "audio_url":...}, and GET /api/v1/tts/audio/<id>.wav gives the audio.
+// "audio_url":...}, and GET /api/v1/tts/audio/<id>.wav gives the audio. A GET of any path ending
+// in speaker_audios/<id>.wav gives a voice's demo clip: a short Mandarin sentence in the voice
+// variant chosen by the id.
 package com.v.dub.server;
 
 import com.google.gson.JsonObject;
@@ -17,10 +19,13 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class DubbingTts {
     private static final String[] VARIANTS = {"f1", "f2", "f3", "f4", "f5", "m1", "m2", "m3", "m4", "m5", "m6", "m7"};
     private static final Map<String, File> AUDIO = new ConcurrentHashMap<>();
+    private static final Pattern DEMO = Pattern.compile(".*/speaker_audios/([^/]+)\\.wav");
 
     private DubbingTts() {
     }
@@ -28,6 +33,11 @@ final class DubbingTts {
     static void register(HttpServer server) {
         server.createContext("/api/v1/tts/ssml", DubbingTts::synthesize);
         server.createContext("/api/v1/tts/audio/", DubbingTts::audio);
+        server.createContext("/", DubbingTts::demo);
+    }
+
+    private static String voice(String key) {
+        return "cmn-latn-pinyin+" + VARIANTS[Math.floorMod(key.hashCode(), VARIANTS.length)];
     }
 
     private static void synthesize(HttpExchange exchange) throws IOException {
@@ -54,7 +64,7 @@ final class DubbingTts {
         File out = Tools.tempFile(".wav");
         String[] log = new String[1];
         int code = Tools.run(log, "espeak-ng", "-m",
-                "-v", "cmn-latn-pinyin+" + VARIANTS[Math.floorMod(speaker.hashCode(), VARIANTS.length)],
+                "-v", voice(speaker),
                 "-s", String.valueOf(Math.max(80, Math.min(450, Math.round(175 * speed)))),
                 "-p", String.valueOf(Math.max(0, Math.min(99, 50 + intonation * 5))),
                 "-w", out.getAbsolutePath(), "-f", in.getAbsolutePath());
@@ -77,5 +87,16 @@ final class DubbingTts {
             return;
         }
         StandInServer.send(exchange, 200, "audio/wav", Files.readAllBytes(file.toPath()));
+    }
+
+    private static void demo(HttpExchange exchange) throws IOException {
+        Matcher m = DEMO.matcher(exchange.getRequestURI().getPath());
+        File out = Tools.tempFile(".wav");
+        if (!m.matches() || Tools.run(null, "espeak-ng", "-v", voice(m.group(1)), "-w", out.getAbsolutePath(), "欢迎收听，这是我的声音。") != 0) {
+            StandInServer.sendJson(exchange, 404, "{\"code\":404,\"message\":\"no such audio\"}");
+            return;
+        }
+        StandInServer.send(exchange, 200, "audio/wav", Files.readAllBytes(out.toPath()));
+        out.delete();
     }
 }

@@ -756,7 +756,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         // folder.
                         String p_p_aud01 = partPath + "拼接_" + VTBTimeUtils.currentDateParserLong() + ".wav";
                         cmd = "ffmpeg -i %s -filter_complex concat=n=%s:v=0:a=1[out] -map [out] %s";
-                        if (pathList.size() == 1 && aMixPathList.size() == 0) {
+                        if (aMixPathList.size() == 0) {
                             p_p_aud01 = mPath;
                         }
                         ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, audioPartNames.toString(), pathList.size() + "", p_p_aud01), new OnHandleListener() {

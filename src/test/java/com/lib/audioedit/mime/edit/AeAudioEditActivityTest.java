@@ -123,6 +123,15 @@ public class AeAudioEditActivityTest {
     }
 
     @Test
+    public void joinsWithNoMixIntoTheSavedFile() throws Exception {
+        pick(edit, edit.findViewById(R.id.iv_add_03), tone("b.wav", 4, 2, 44100));
+        waitFor(() -> waves() == 2);
+        File out = save();
+        assertTrue(out.isFile());
+        assertEquals(6, duration(out), 0.1);
+    }
+
+    @Test
     public void mixesOverTheOneFileItOpened() throws Exception {
         pick(edit, edit.findViewById(R.id.iv_add_01), tone("c.wav", 3, 1, 44100));
         waitFor(() -> strip.getChildCount() == 6);

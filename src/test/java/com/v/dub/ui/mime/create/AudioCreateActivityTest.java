@@ -24,8 +24,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lib.audioedit.AeTests;
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.entitys.RecordToAudioEntity;
+import com.lib.audioedit.utils.MediaPlayerUtil;
 import com.v.dub.R;
 import com.v.dub.host.Host;
 import com.v.dub.ui.mime.music.MusicActivity;
@@ -44,8 +46,13 @@ import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -277,6 +284,21 @@ public class AudioCreateActivityTest {
         choose("晓雨|小说");
         ssmlOf(activity, sent, "你好");
         assertEquals("xiaoyu_meet_24k@novel", sent.speaker);
+
+        activity.findViewById(R.id.tv_05).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "音色");
+        // the first emotion's demo clip, played as the stand-in server speaks it
+        choose("试听");
+        Field util = AudioCreateActivity.class.getDeclaredField("playerUtil");
+        util.setAccessible(true);
+        MediaPlayerUtil player = (MediaPlayerUtil) util.get(activity);
+        waitFor(player::isPlaying);
+        File clip = File.createTempFile("clip", ".wav");
+        try (InputStream in = new URL(Host.serverUrl() + "/speaker_audios/18011.wav").openStream()) {
+            Files.copy(in, clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        assertEquals(AeTests.duration(clip) * 1000, player.getDuring(), 1);
+        assertEquals("暂停播放", activity.<TextView>findViewById(R.id.tv_play).getText().toString());
     }
 
     @Test

@@ -2,5 +2,4 @@ package com.viterbi.common;
 
 public class BR {
   public static final int _all = 0;
-  public static final int onClickListener = 2;
 }

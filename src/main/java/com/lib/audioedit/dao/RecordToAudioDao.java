@@ -1,7 +1,6 @@
 package com.lib.audioedit.dao;
 
 import androidx.room.Dao;
-import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -16,7 +15,4 @@ public interface RecordToAudioDao {
 
     @Query("SELECT * FROM record_to_audio ORDER BY id DESC")
     List<RecordToAudioEntity> queryAll();
-
-    @Delete
-    void delete(RecordToAudioEntity entity);
 }

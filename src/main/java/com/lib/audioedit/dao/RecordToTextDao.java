@@ -1,7 +1,6 @@
 package com.lib.audioedit.dao;
 
 import androidx.room.Dao;
-import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -16,7 +15,4 @@ public interface RecordToTextDao {
 
     @Query("SELECT * FROM record_to_text ORDER BY id DESC")
     List<RecordToTextEntity> queryAll();
-
-    @Delete
-    void delete(RecordToTextEntity entity);
 }

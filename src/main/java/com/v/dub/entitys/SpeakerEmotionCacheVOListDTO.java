@@ -2,14 +2,11 @@ package com.v.dub.entitys;
 
 import java.io.Serializable;
 
-/** One emotion of a voice: its name, its speaker id, and a demo text with its recording. */
+/** One emotion of a voice: its name, its speaker id, and its demo recording. */
 public class SpeakerEmotionCacheVOListDTO implements Serializable {
-    private String demo;
     private String demoUrl;
     private String name;
     private String speaker;
-    private String speaker24k;
-    private int speakerId;
 
     public String getDemoUrl() {
         return demoUrl;

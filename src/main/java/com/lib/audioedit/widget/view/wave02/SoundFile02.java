@@ -16,9 +16,8 @@ public class SoundFile02 {
     private static final int SAMPLES_PER_FRAME = 256;
     private int[] frameGains;
 
+    /** The type of create's listener, which its caller leaves null. */
     public interface ProgressListener {
-        /** fraction done, 0..1 */
-        void reportProgress(double fractionComplete);
     }
 
     public static class InvalidInputException extends Exception {
@@ -44,9 +43,6 @@ public class SoundFile02 {
 
             @Override
             public void onProgress(int progress, int duration) {
-                if (listener != null && duration > 0) {
-                    listener.reportProgress((double) progress / duration);
-                }
             }
 
             @Override

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.SeekBar;
 
 import com.lib.audioedit.AeTests;
-import com.lib.audioedit.AudioFiles;
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.entitys.RecordEntity;
 import com.v.dub.host.Host;
@@ -36,8 +35,8 @@ public class VideoEditActivityTest {
     @Test
     public void trimsTheVideoBetweenStartAndEndAndRecordsIt() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "clip.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:duration=6",
-                "-f", "lavfi", "-i", "sine=duration=6", "-shortest", video.getPath()).start().waitFor());
+        AeTests.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:duration=6",
+                "-f", "lavfi", "-i", "sine=duration=6", "-shortest", video.getPath());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoEditActivity.startActivity(caller, video.getPath(), 6000);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -56,8 +55,8 @@ public class VideoEditActivityTest {
         List<RecordEntity> records = DatabaseManager.getInstance(activity).getRecordDao().queryAll();
         assertEquals("type_video_edit", records.get(0).getType());
         File out = new File(records.get(0).getPath());
-        double seconds = Double.parseDouble(AudioFiles.probe(out, "format=duration"));
+        double seconds = AeTests.duration(out);
         assertTrue("trimmed to " + seconds, Math.abs(seconds - 3) < 0.2);
-        assertEquals("h264\naac", AudioFiles.probe(out, "stream=codec_name"));
+        assertEquals("h264\naac\n", AeTests.run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", out.getPath()));
     }
 }

@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.lib.audioedit.common.AEConstants;
 import com.lib.audioedit.dao.DatabaseManager;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,16 +43,28 @@ import java.util.function.BooleanSupplier;
 /** Inputs made with ffmpeg, the screens' popups and dialogs, and ffprobe checks. */
 public final class AeTests {
 
-    /** A tone in the device storage: seconds long, of that many channels and sample rate. */
-    public static File tone(String name, int seconds, int channels, int rate) throws Exception {
+    /** A tone of hz in the device storage's Music folder: seconds long, of that many channels and sample rate. */
+    public static File tone(String name, int hz, int seconds, int channels, int rate) throws Exception {
         File out = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
+        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=" + hz + ":duration=" + seconds,
                 "-ac", String.valueOf(channels), "-ar", String.valueOf(rate), "-metadata", "title=" + name, out.getPath());
         return out;
     }
 
+    /** Speech made by espeak-ng in the device storage, in the recognizer's language (en-us). */
+    public static File speech(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        run("espeak-ng", "-v", "en-us+m3", "-s", "160", "-w", file.getPath(), "hello world this is a test of speech recognition");
+        return file;
+    }
+
+    /** Runs the command, its last argument's folder made first, and returns its output; fails unless it exits with 0. */
     public static String run(String... cmd) throws Exception {
-        new File(cmd[cmd.length - 1]).getParentFile().mkdirs();
+        File parent = new File(cmd[cmd.length - 1]).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         StringBuilder log = new StringBuilder();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
@@ -60,10 +76,10 @@ public final class AeTests {
         return log.toString();
     }
 
-    /** ffprobe's duration (s), channels, codec_name, sample_rate, tags and attached_pic of the file. */
+    /** ffprobe's duration (s), channels, codec_name, sample_rate, width, height, tags and attached_pic of the file. */
     public static Map<String, String> probe(File file) throws Exception {
         Map<String, String> info = new HashMap<>();
-        for (String line : run("ffprobe", "-v", "error", "-show_entries", "format=duration:format_tags:stream=channels,codec_name,sample_rate:stream_disposition=attached_pic",
+        for (String line : run("ffprobe", "-v", "error", "-show_entries", "format=duration:format_tags:stream=channels,codec_name,sample_rate,width,height:stream_disposition=attached_pic",
                 "-of", "default=nw=1", file.getPath()).split("\n")) {
             String[] kv = line.replace("TAG:", "").replace("DISPOSITION:", "").split("=", 2);
             if (kv.length == 2 && !info.containsKey(kv[0].toLowerCase())) {
@@ -83,6 +99,24 @@ public final class AeTests {
                 "-af", "volumedetect", "-f", "null", "/dev/null");
         String v = log.substring(log.indexOf("max_volume: ") + 12);
         return Double.parseDouble(v.substring(0, v.indexOf(' ')));
+    }
+
+    /** {frequency in Hz by zero crossings, root mean square level} of the middle half, in mono. */
+    public static double[] measure(File file) throws Exception {
+        File raw = File.createTempFile("pcm", ".raw");
+        run("ffmpeg", "-v", "error", "-y", "-i", file.getPath(), "-f", "s16le", "-ac", "1", "-ar", "44100", raw.getPath());
+        byte[] pcm = Files.readAllBytes(raw.toPath());
+        int crossings = 0;
+        double sum = 0;
+        short last = 0;
+        int n = pcm.length / 4;
+        for (int i = n / 2; i < n / 2 * 3; i++) {
+            short s = (short) ((pcm[2 * i] & 0xff) | (pcm[2 * i + 1] << 8));
+            crossings += (last < 0) != (s < 0) ? 1 : 0;
+            sum += (double) s * s;
+            last = s;
+        }
+        return new double[]{crossings / 2.0 / (n / 44100.0), Math.sqrt(sum / n)};
     }
 
     /** Lets the io threads and the main looper go on until the condition holds (at most 60 s). */
@@ -167,6 +201,28 @@ public final class AeTests {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 1 + px, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 1 + px, 5, 0));
+    }
+
+    /** Moves the bar and lets go of it, as a finger does. */
+    public static void slide(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** Clicks the first view under root that shows the text. */
+    public static boolean click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private AeTests() {

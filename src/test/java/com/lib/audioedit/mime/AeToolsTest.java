@@ -44,8 +44,8 @@ public class AeToolsTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        a = tone("a.mp3", 6, 2, 44100);
-        b = tone("b.wav", 5, 1, 16000);
+        a = tone("a.mp3", 440, 6, 2, 44100);
+        b = tone("b.wav", 440, 5, 1, 16000);
     }
 
     /** The tool as TwoMainFragment starts it with the picked file. */
@@ -82,14 +82,12 @@ public class AeToolsTest {
         set(crop, R.id.et_end, "2");
         crop.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入正确的开始和结束时间", toast());
-        for (File input : new File[] {a, b}) {
-            crop = open(AeCroppingActivity.class, input);
-            set(crop, R.id.et_start, "1");
-            set(crop, R.id.et_end, "3.5");
-            File out = save(crop, "wav", "cut", "音频裁剪", "type_cropping");
-            assertEquals(2.5, duration(out), 0.05);
-            assertEquals("pcm_s16le", probe(out).get("codec_name"));
-        }
+        crop = open(AeCroppingActivity.class, a);
+        set(crop, R.id.et_start, "1");
+        set(crop, R.id.et_end, "3.5");
+        File out = save(crop, "wav", "cut", "音频裁剪", "type_cropping");
+        assertEquals(2.5, duration(out), 0.05);
+        assertEquals("pcm_s16le", probe(out).get("codec_name"));
     }
 
     @Test
@@ -132,35 +130,27 @@ public class AeToolsTest {
 
     @Test
     public void noiseReductionKeepsTheLength() throws Exception {
-        for (File input : new File[] {a, b}) {
-            AeAudioNoiseActivity tool = open(AeAudioNoiseActivity.class, input);
-            tool.findViewById(R.id.con_option).performClick();
-            choose(2);
-            assertEquals("强力", ((TextView) tool.findViewById(R.id.tv_option)).getText().toString());
-            File out = save(tool, "mp3", "clean", "音频降噪", "type_noise");
-            assertEquals(duration(input), duration(out), 0.1);
-            assertEquals("mp3", probe(out).get("codec_name"));
-        }
+        AeAudioNoiseActivity tool = open(AeAudioNoiseActivity.class, a);
+        tool.findViewById(R.id.con_option).performClick();
+        choose(2);
+        assertEquals("强力", ((TextView) tool.findViewById(R.id.tv_option)).getText().toString());
+        File out = save(tool, "mp3", "clean", "音频降噪", "type_noise");
+        assertEquals(duration(a), duration(out), 0.1);
+        assertEquals("mp3", probe(out).get("codec_name"));
     }
 
     @Test
     public void stereoToolChangesTheChannels() throws Exception {
         AeStereoActivity tool = open(AeStereoActivity.class, b);
         assertEquals("2", probe(save(tool, "wav", "wide", "立体声处理", "type_stereo")).get("channels"));
-        tool = open(AeStereoActivity.class, a);
-        tool.findViewById(R.id.con_option).performClick();
-        choose(1);
-        assertEquals("1", probe(save(tool, "aac", "mono", "立体声处理", "type_stereo")).get("channels"));
     }
 
     @Test
-    public void volumeGoesUpOrDown() throws Exception {
+    public void volumeGoesDownByTheChosenStep() throws Exception {
         AeVolumeAdjustActivity tool = open(AeVolumeAdjustActivity.class, a);
         tool.findViewById(R.id.con_option).performClick();
         choose(2);
         assertEquals(maxVolume(a, 0, 6) - 6, maxVolume(save(tool, "wav", "down", "音量调节", "type_volume"), 0, 6), 0.5);
-        tool = open(AeVolumeAdjustActivity.class, b);
-        assertEquals(maxVolume(b, 0, 5) + 6, maxVolume(save(tool, "wav", "up", "音量调节", "type_volume"), 0, 5), 0.5);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class AeAudioListActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        a = tone("a.mp3", 3, 2, 44100);
+        a = tone("a.mp3", 440, 3, 2, 44100);
     }
 
     private static AeAudioListActivity open(String key, Object value) {
@@ -61,7 +61,7 @@ public class AeAudioListActivityTest {
 
     @Test
     public void returnsTheDeviceAudioUpToMaxtimeOrARecord() throws Exception {
-        tone("long.wav", 8, 1, 16000);
+        tone("long.wav", 440, 8, 1, 16000);
         AeAudioListActivity picker = open("maxtime", 5000);
         tapRow(picker.findViewById(R.id.recycler), 1, 0);
         assertEquals(a.getPath(), picked(picker).getUrl());

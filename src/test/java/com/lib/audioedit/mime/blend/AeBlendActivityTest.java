@@ -33,7 +33,7 @@ public class AeBlendActivityTest {
 
     @Test
     public void mixesTheTracksEachFromWhereItIsPlaced() throws Exception {
-        File a = tone("a.wav", 3, 2, 44100);
+        File a = tone("a.wav", 440, 3, 2, 44100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeBlendActivity.class).putExtra("path", a.getPath()).putExtra("duration", "00:00:03");
         AeBlendActivity blend = Robolectric.buildActivity(AeBlendActivity.class, intent).setup().get();
         blend.findViewById(R.id.tv_save).performClick();
@@ -41,7 +41,7 @@ public class AeBlendActivityTest {
 
         ViewGroup rows = blend.findViewById(R.id.ll_view);
         for (int i = 0; i < 4; i++) {
-            pick(blend, rows.findViewById(R.id.con_add), tone("b" + i + ".wav", 1, 2, 44100));
+            pick(blend, rows.findViewById(R.id.con_add), tone("b" + i + ".wav", 440, 1, 2, 44100));
         }
         rows.findViewById(R.id.con_add).performClick();
         assertEquals("最多选择5条音频", toast());

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.lib.audioedit.AudioFiles;
 import com.lib.audioedit.R;
 import com.lib.audioedit.utils.DensityUtil;
 import com.v.dub.host.Host;
@@ -70,7 +69,7 @@ public class AeAudioEditActivityTest {
     public void joinsFilesAndMixesACutOfOneOverThemWithFadesAndVolume() throws Exception {
         edit.findViewById(R.id.tv_save).performClick();
         assertEquals("请先选择需要拼接或混合的音频", toast());
-        File b = tone("b.wav", 4, 2, 44100);
+        File b = tone("b.wav", 440, 4, 2, 44100);
         for (int i = 2; i <= 5; i++) {
             pick(edit, edit.findViewById(R.id.iv_add_03), b);
             int n = i;
@@ -91,7 +90,7 @@ public class AeAudioEditActivityTest {
         wave(1).performClick();
         edit.findViewById(R.id.tv_b_05).performClick();
         Dialog effect = ShadowDialog.getLatestDialog();
-        AudioFiles.click(effect.getWindow().getDecorView(), "倍速");
+        click(effect.getWindow().getDecorView(), "倍速");
         effect.findViewById(R.id.ok).performClick();
         waitFor(() -> wave(1).getLayoutParams().width == 2 * DensityUtil.dip2px(60));
         wave(1).performClick();
@@ -109,7 +108,7 @@ public class AeAudioEditActivityTest {
         ((SeekBar) volume.getChildAt(1)).setProgress(20);
         ((SeekBar) volume.getChildAt(3)).setProgress(1);
         ((SeekBar) volume.getChildAt(5)).setProgress(1);
-        AudioFiles.click(volume, "确定");
+        click(volume, "确定");
 
         File out = save();
         assertEquals(4, duration(out), 0.1);
@@ -124,7 +123,7 @@ public class AeAudioEditActivityTest {
 
     @Test
     public void joinsWithNoMixIntoTheSavedFile() throws Exception {
-        pick(edit, edit.findViewById(R.id.iv_add_03), tone("b.wav", 4, 2, 44100));
+        pick(edit, edit.findViewById(R.id.iv_add_03), tone("b.wav", 440, 4, 2, 44100));
         waitFor(() -> waves() == 2);
         File out = save();
         assertTrue(out.isFile());
@@ -133,7 +132,7 @@ public class AeAudioEditActivityTest {
 
     @Test
     public void mixesOverTheOneFileItOpened() throws Exception {
-        pick(edit, edit.findViewById(R.id.iv_add_01), tone("c.wav", 3, 1, 44100));
+        pick(edit, edit.findViewById(R.id.iv_add_01), tone("c.wav", 440, 3, 1, 44100));
         waitFor(() -> strip.getChildCount() == 6);
         File out = save();
         assertEquals(3, duration(out), 0.1);

@@ -1,9 +1,7 @@
 package com.lib.audioedit.mime.effects;
 
-import static com.lib.audioedit.AudioFiles.click;
-import static com.lib.audioedit.AeTests.waitFor;
+import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,7 +9,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import com.lib.audioedit.AudioFiles;
 import com.lib.audioedit.R;
 import com.v.dub.host.Host;
 
@@ -25,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AeEffectsActivityTest {
@@ -36,7 +34,7 @@ public class AeEffectsActivityTest {
 
     @Test
     public void savesTheEqualizedDoubleSpeedMonoFileAtTheChosenRateThenPreviews() throws Exception {
-        File in = AudioFiles.tone("b.wav", 1000, 4);
+        File in = tone("b.wav", 1000, 4, 2, 44100);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeEffectsActivity.class)
                 .putExtra("path", in.getPath()).putExtra("duration", "00:00:04");
         AeEffectsActivity activity = Robolectric.buildActivity(AeEffectsActivity.class, intent).setup().get();
@@ -56,16 +54,17 @@ public class AeEffectsActivityTest {
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功-->"));
 
         File out = new File(ShadowToast.getTextOfLatestToast().substring(7));
-        assertEquals("22050\n1", AudioFiles.probe(out, "stream=sample_rate,channels"));
-        assertEquals(2, Double.parseDouble(AudioFiles.probe(out, "format=duration")), 0.1);
-        double[] before = AudioFiles.measure(in);
-        double[] after = AudioFiles.measure(out);
+        Map<String, String> info = probe(out);
+        assertEquals("22050", info.get("sample_rate"));
+        assertEquals("1", info.get("channels"));
+        assertEquals(2, duration(out), 0.1);
+        double[] before = measure(in);
+        double[] after = measure(out);
         assertTrue(after[1] < before[1] / 100);
         // the source is the first stage's input, not a file of the tool's own to delete
         assertTrue(in.exists());
 
         activity.findViewById(R.id.tab1).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity") != null);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity"));
     }
 }

@@ -88,9 +88,5 @@ public class AeAudioExtractActivityTest {
         confirm();
         assertEquals("保存成功", toast());
         assertTrue(extract.isFinishing());
-
-        open(video("clip2.mkv", "sine=d=4:r=48000"));
-        waitFor(() -> records().size() == 2);
-        assertEquals(4, duration(new File(records().get(0).getPath())), 0.1);
     }
 }

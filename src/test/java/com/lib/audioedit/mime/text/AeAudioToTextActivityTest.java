@@ -1,18 +1,14 @@
 package com.lib.audioedit.mime.text;
 
+import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.lib.audioedit.AeTests;
 import com.lib.audioedit.R;
 import com.lib.audioedit.mime.cropping.AeCroppingActivity;
 import com.v.dub.host.Host;
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,20 +33,17 @@ public class AeAudioToTextActivityTest {
 
     @Test
     public void recognisesThePlayingFileThenSavesSharesAndCrops() throws Exception {
-        File audio = new File(Environment.getExternalStorageDirectory(), "Music/talk.wav");
-        audio.getParentFile().mkdirs();
-        assertEquals(0, new ProcessBuilder("espeak-ng", "-v", "en-us+m3", "-s", "160", "-w", audio.getPath(),
-                "hello world this is a test of speech recognition").start().waitFor());
+        File audio = speech("Music/talk.wav");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeAudioToTextActivity.class);
         intent.putExtra("path", audio.getPath());
         intent.putExtra("duration", "00:00:03");
         AeAudioToTextActivity activity = Robolectric.buildActivity(AeAudioToTextActivity.class, intent).setup().get();
         EditText text = activity.findViewById(R.id.et_context);
-        AeTests.waitFor(() -> text.length() > 0);
+        waitFor(() -> text.length() > 0);
         assertTrue(text.getText().toString(), text.getText().toString().contains("world"));
 
         activity.findViewById(R.id.tv_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         shadowOf(Looper.getMainLooper()).idle();
         File[] saved = new File(com.lib.audioedit.utils.FileUtils.getSavePath(activity)).listFiles((d, n) -> n.endsWith(".txt"));
         assertEquals(1, saved.length);

@@ -1,16 +1,13 @@
 package com.lib.audioedit.mime.text;
 
-import static com.lib.audioedit.AeTests.waitFor;
+import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.lib.audioedit.R;
 import com.lib.audioedit.dao.DatabaseManager;
@@ -45,13 +42,6 @@ public class AeTextToAudioActivityTest {
         return dialog != null && dialog.isShowing();
     }
 
-    static double seconds(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getPath()).start();
-        String out = new String(p.getInputStream().readAllBytes()).trim();
-        p.waitFor();
-        return Double.parseDouble(out);
-    }
-
     private static File[] clips(File dir) {
         File[] files = dir.listFiles((d, name) -> name.startsWith("文字转音频"));
         return files == null ? new File[0] : files;
@@ -69,7 +59,7 @@ public class AeTextToAudioActivityTest {
         activity.findViewById(R.id.tv_play).performClick();
         waitFor(() -> !loading());
         assertEquals(1, clips(dir).length);
-        double normal = seconds(clips(dir)[0]);
+        double normal = duration(clips(dir)[0]);
         assertTrue(normal > 1);
 
         activity.findViewById(R.id.tv_play).performClick();
@@ -84,7 +74,7 @@ public class AeTextToAudioActivityTest {
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) pop.getContentView()).getChildAt(1).performClick();
         activity.findViewById(R.id.tv_save).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(2, clips(dir).length);
@@ -94,7 +84,7 @@ public class AeTextToAudioActivityTest {
         File saved = new File(records.get(0).getPath());
         assertTrue(saved.getName().endsWith(".mp3"));
         File fast = clips(dir)[0].length() < clips(dir)[1].length() ? clips(dir)[0] : clips(dir)[1];
-        assertTrue(seconds(fast) < normal * 0.8);
-        assertEquals(seconds(fast), seconds(saved), 0.15);
+        assertTrue(duration(fast) < normal * 0.8);
+        assertEquals(duration(fast), duration(saved), 0.15);
     }
 }

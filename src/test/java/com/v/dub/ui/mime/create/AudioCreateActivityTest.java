@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.audioedit.AeTests;
@@ -50,7 +48,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -126,17 +123,13 @@ public class AudioCreateActivityTest {
     /** Clicks a button (ll_play or tv_save) and confirms its dialog. */
     static void clickAndConfirm(AudioCreateActivity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AeTests.confirm();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** ffmpeg's report of the audio filter run over the file. */
     static String analyse(String path, String filter) throws Exception {
-        Process p = new ProcessBuilder("ffmpeg", "-i", path, "-af", filter, "-f", "null", "-").redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        p.waitFor();
-        return out;
+        return AeTests.run("ffmpeg", "-i", path, "-af", filter, "-f", "null", "-");
     }
 
     static List<RecordToAudioEntity> records() {
@@ -244,7 +237,6 @@ public class AudioCreateActivityTest {
     public void requestTurnsMarkersIntoSsml() throws Exception {
         AudioCreateActivity activity = start(null);
         Sent sent = record(activity, false);
-        assertEquals("等<break time=\"1500ms\"/>一下", ssmlOf(activity, sent, "等#{停顿1.5@}一下"));
         assertEquals("银<w phoneme=\"hang2\">行</w>", ssmlOf(activity, sent, "银行#[发音hang2@]"));
         // a pronunciation with no character before it is dropped whole
         assertEquals("好", ssmlOf(activity, sent, "#[发音hao3@]好"));

@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.config.AppConfig;
 import com.example.videoedit.VideoEditActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.lib.audioedit.AeTests;
-import com.lib.audioedit.AudioFiles;
+import com.lib.audioedit.common.AEConstants;
 import com.lib.audioedit.mime.audioList.AeAudioListActivity;
 import com.lib.audioedit.mime.banzou.AeAccompanimentActivity;
 import com.lib.audioedit.mime.banzou.AeAudioNoiseActivity;
@@ -33,7 +34,6 @@ import com.lib.audioedit.mime.splicing.AeSplicingActivity;
 import com.v.dub.R;
 import com.v.dub.host.Host;
 import com.v.dub.ui.mime.create.AudioCreateActivity;
-import com.v.dub.ui.mime.launcher.LauncherActivity;
 import com.v.dub.ui.mime.main.fra.MyMainFragment;
 import com.v.dub.ui.mime.main.fra.OneMainFragment;
 import com.v.dub.ui.mime.main.fra.TwoMainFragment;
@@ -62,7 +62,11 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.install();
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        // the start: the launcher AppConfig names shows the app, hands its id to the audio tools and opens the main screen
+        Activity launcher = Robolectric.buildActivity(Class.forName(AppConfig.getDefaultLauncherClass()).asSubclass(Activity.class)).setup().get();
+        assertEquals("配音全能宝", ((TextView) launcher.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("com.yimo.peiyinkkb", AEConstants.AUDIO_APPLICATION_ID);
+        assertEquals("配音全能宝", AEConstants.AUDIO_APP_NAME);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -81,10 +85,6 @@ public class MainActivityTest {
     private Intent tap(Class<? extends Fragment> page, int id) {
         page(page).requireView().findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void run(String... command) throws Exception {
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
     }
 
     private static File storage(String name) {
@@ -133,42 +133,42 @@ public class MainActivityTest {
 
     @Test
     public void videoToTextExtractsTheSoundForRecognition() throws Exception {
-        File speech = storage("speech.wav");
-        run("espeak-ng", "-v", "en-us", "-w", speech.getPath(), "hello world this is a test of the video to text flow");
+        File speech = AeTests.speech("speech.wav");
         File video = storage("Movies/talk.mp4");
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=160x120", "-i", speech.getPath(), "-shortest", video.getPath());
+        AeTests.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=160x120", "-i", speech.getPath(), "-shortest", video.getPath());
         page(OneMainFragment.class).requireView().findViewById(R.id.tv_01).performClick();
         Intent[] next = new Intent[1];
         AeTests.waitFor(() -> next[0] != null || (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(AudioToTextActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("video", next[0].getStringExtra("start"));
         assertEquals(video.getPath(), next[0].getStringExtra("videoPath"));
-        assertEquals("16000", AudioFiles.probe(new File(next[0].getStringExtra("path")), "stream=sample_rate"));
+        assertEquals("16000", AeTests.probe(new File(next[0].getStringExtra("path"))).get("sample_rate"));
     }
 
     @Test
     public void imageToTextCropsThePictureAndHandsItOn() throws Exception {
         File picture = storage("Pictures/page.png");
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=400x200", "-frames:v", "1", picture.getPath());
+        AeTests.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=white:s=400x200", "-frames:v", "1", picture.getPath());
         page(OneMainFragment.class).requireView().findViewById(R.id.tv_04).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        AudioFiles.click(cropper.getWindow().getDecorView(), "裁剪");
-        AudioFiles.click(cropper.getWindow().getDecorView(), "完成");
+        AeTests.click(cropper.getWindow().getDecorView(), "裁剪");
+        AeTests.click(cropper.getWindow().getDecorView(), "完成");
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BitmapToTextActivity.class.getName(), next.getComponent().getClassName());
         File cropped = new File(next.getStringExtra("path"));
-        assertEquals("320x160", AudioFiles.probe(cropped, "stream=width") + "x" + AudioFiles.probe(cropped, "stream=height"));
+        assertEquals("320", AeTests.probe(cropped).get("width"));
+        assertEquals("160", AeTests.probe(cropped).get("height"));
     }
 
     @Test
     public void videoEditAndAudioExtractionPickAVideo() throws Exception {
         File video = storage("Movies/clip.mp4");
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:duration=4", "-f", "lavfi", "-i", "sine=duration=4", "-shortest", video.getPath());
+        AeTests.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=160x120:duration=4", "-f", "lavfi", "-i", "sine=duration=4", "-shortest", video.getPath());
         Intent edit = tap(TwoMainFragment.class, R.id.iv_video);
         assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(video.getPath(), edit.getStringExtra("path"));
@@ -182,7 +182,7 @@ public class MainActivityTest {
     public void accompanimentExtractionRemovesTheCentredVoice() throws Exception {
         File song = storage("Music/song.wav");
         // a voice in the centre (both channels alike) over music on the left only
-        run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-f", "lavfi", "-i", "sine=frequency=1000:duration=3",
+        AeTests.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-f", "lavfi", "-i", "sine=frequency=1000:duration=3",
                 "-filter_complex", "[0][1]amerge=inputs=2,pan=stereo|c0=c0+c1|c1=c0", song.getPath());
         page(TwoMainFragment.class).requireView().findViewById(R.id.tv_04).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -192,7 +192,7 @@ public class MainActivityTest {
         Intent[] next = new Intent[1];
         AeTests.waitFor(() -> next[0] != null || (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(AeAccompanimentActivity.class.getName(), next[0].getComponent().getClassName());
-        double[] left = AudioFiles.measure(new File(next[0].getStringExtra("path")));
+        double[] left = AeTests.measure(new File(next[0].getStringExtra("path")));
         assertTrue("only the 1000 Hz music is left: " + left[0], Math.abs(left[0] - 1000) < 30);
     }
 }

@@ -1,16 +1,13 @@
 package com.v.dub.ui.mime.toText;
 
+import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.entitys.RecordToTextEntity;
@@ -24,10 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +33,11 @@ public class AudioToTextActivityTest {
         Host.install();
     }
 
-    static void run(String... command) throws Exception {
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
-    }
-
-    /** Speech made by espeak-ng, in the recognizer's language (en-us). */
-    static File speech(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        file.getParentFile().mkdirs();
-        run("espeak-ng", "-v", "en-us+m3", "-s", "160", "-w", file.getPath(), "hello world this is a test of speech recognition");
-        return file;
-    }
-
     private String recognise(Intent intent) throws Exception {
         AudioToTextActivity activity = Robolectric.buildActivity(AudioToTextActivity.class, intent).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         EditText text = activity.findViewById(R.id.et_text);
-        for (int i = 0; i < 3000 && text.length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> text.length() > 0);
         activity.findViewById(R.id.tv_go).performClick();
         Intent go = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioCreateActivity.class.getName(), go.getComponent().getClassName());
@@ -81,7 +61,6 @@ public class AudioToTextActivityTest {
     public void videoSoundIsRecognisedAndRecordedUnderTheVideo() throws Exception {
         File speech = speech("speech.wav");
         File video = new File(Environment.getExternalStorageDirectory(), "Movies/clip.mp4");
-        video.getParentFile().mkdirs();
         run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=160x120", "-i", speech.getPath(), "-shortest", video.getPath());
         // what the main screen extracts from a picked video
         File wav = new File(Environment.getExternalStorageDirectory(), "clip.wav");

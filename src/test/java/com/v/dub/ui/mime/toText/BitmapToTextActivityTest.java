@@ -1,15 +1,11 @@
 package com.v.dub.ui.mime.toText;
 
+import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.entitys.RecordToTextEntity;
@@ -22,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapToTextActivityTest {
@@ -38,19 +32,15 @@ public class BitmapToTextActivityTest {
     @Test
     public void printedLinesComeBackJoinedAndRecorded() throws Exception {
         File image = new File(Environment.getExternalStorageDirectory(), "Pictures/crop.png");
-        image.getParentFile().mkdirs();
-        AudioToTextActivityTest.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=white:s=900x300", "-frames:v", "1", "-vf",
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=white:s=900x300", "-frames:v", "1", "-vf",
                 "drawtext=text='Hello reader':fontsize=64:x=40:y=60,drawtext=text='Printed text':fontsize=64:x=40:y=180", image.getPath());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BitmapToTextActivity.class);
         intent.putExtra("path", image.getPath());
         BitmapToTextActivity activity = Robolectric.buildActivity(BitmapToTextActivity.class, intent).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         EditText text = activity.findViewById(R.id.et_text);
-        for (int i = 0; i < 3000 && text.length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> text.length() > 0);
         assertEquals("Hello readerPrinted text", text.getText().toString());
         RecordToTextEntity record = DatabaseManager.getInstance(activity).getRecordToTextDao().queryAll().get(0);
         assertEquals("type_text_bitmap", record.getType());

@@ -1,10 +1,10 @@
 package com.v.dub.ui.mime.toText;
 
+import static com.lib.audioedit.AeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +27,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebsiteToTextActivityTest {
@@ -63,10 +62,7 @@ public class WebsiteToTextActivityTest {
         ((EditText) activity.findViewById(R.id.et_text)).setText(url);
         activity.findViewById(R.id.tv_go).performClick();
         ShadowActivity shadow = shadowOf(activity);
-        for (int i = 0; i < 1000 && shadow.peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent next = shadow.getNextStartedActivity();
         assertEquals(ToTextShowActivity.class.getName(), next.getComponent().getClassName());
         RecordToTextEntity record = DatabaseManager.getInstance(activity).getRecordToTextDao().queryAll().get(0);

@@ -1,12 +1,12 @@
 package com.v.dub.ui.mime.toText;
 
+import static com.lib.audioedit.AeTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordToTextActivityTest {
@@ -61,10 +60,7 @@ public class WordToTextActivityTest {
         }
         WordListActivity list = Robolectric.buildActivity(WordListActivity.class, intent).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler);
-        for (int i = 0; i < 300 && recycler.getAdapter().getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> recycler.getAdapter().getItemCount() > 0);
         assertEquals(expectedRows, recycler.getAdapter().getItemCount());
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
@@ -81,10 +77,7 @@ public class WordToTextActivityTest {
         intent.putExtra("type", type);
         WordToTextActivity activity = Robolectric.buildActivity(WordToTextActivity.class, intent).setup().get();
         EditText text = activity.findViewById(R.id.et_text);
-        for (int i = 0; i < 300 && text.length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        waitFor(() -> text.length() > 0);
         return text.getText().toString();
     }
 

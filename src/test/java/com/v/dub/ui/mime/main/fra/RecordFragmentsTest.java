@@ -1,13 +1,12 @@
 package com.v.dub.ui.mime.main.fra;
 
+import static com.lib.audioedit.AeTests.tone;
+import static com.lib.audioedit.AeTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentsTest {
@@ -43,24 +40,12 @@ public class RecordFragmentsTest {
         Host.install();
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    private static File tone(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=3", file.getPath()).start().waitFor());
-        return file;
-    }
-
     /** The rows of page i of the record tabs, hosted as the main screen hosts them. */
     private static RecyclerView page(ViewPager2 pager, Fragment fragment, int i) throws InterruptedException {
         pager.setCurrentItem(i, false);
-        idle();
+        waitFor(() -> fragment.getView() != null);
         RecyclerView recycler = fragment.requireView().findViewById(R.id.recycler);
+        waitFor(() -> recycler.getAdapter().getItemCount() > 0);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
         return recycler;
@@ -70,10 +55,10 @@ public class RecordFragmentsTest {
         return ((TextView) recycler.getChildAt(row).findViewById(R.id.ad_name)).getText().toString();
     }
 
-    private static boolean playing(Fragment fragment) throws Exception {
+    private static MediaPlayerUtil player(Fragment fragment) throws Exception {
         Field field = fragment.getClass().getDeclaredField("playerUtil");
         field.setAccessible(true);
-        return ((MediaPlayerUtil) field.get(fragment)).isPlaying();
+        return (MediaPlayerUtil) field.get(fragment);
     }
 
     @Test
@@ -83,15 +68,15 @@ public class RecordFragmentsTest {
         VTBStringUtils.insert(context, "/storage/b.srt", "newer text", "type_text_srt");
         for (String name : new String[] {"dub1.wav", "dub2.wav"}) {
             RecordToAudioEntity entity = new RecordToAudioEntity();
-            entity.setFilePath(tone(name).getPath());
+            entity.setFilePath(tone(name, 440, 3, 1, 44100).getPath());
             entity.setName(name);
             entity.setCreateTime(String.valueOf(System.currentTimeMillis()));
             entity.setText("配音文字");
             DatabaseManager.getInstance(context).getRecordToAudioDao().insert(entity);
         }
-        VTBStringUtils.insert(context, tone("edit1.wav").getPath(), "type_blend");
+        VTBStringUtils.insert(context, tone("edit1.wav", 440, 3, 1, 44100).getPath(), "type_blend");
         Thread.sleep(5);
-        VTBStringUtils.insert(context, tone("edit2.wav").getPath(), "type_speed");
+        VTBStringUtils.insert(context, tone("edit2.wav", 440, 3, 1, 44100).getPath(), "type_speed");
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ViewPager2 pager = new ViewPager2(activity);
@@ -115,14 +100,12 @@ public class RecordFragmentsTest {
         RecyclerView dubs = page(pager, fragments[1], 1);
         assertEquals("dub2.wav", name(dubs, 0));
         dubs.getChildAt(0).performClick();
-        idle();
-        assertTrue(playing(fragments[1]));
+        waitFor(player(fragments[1])::isPlaying);
 
         RecyclerView edits = page(pager, fragments[2], 2);
         assertEquals(2, edits.getAdapter().getItemCount());
         assertEquals("edit2.wav", name(edits, 0));
         edits.getChildAt(1).performClick();
-        idle();
-        assertTrue(playing(fragments[2]));
+        waitFor(player(fragments[2])::isPlaying);
     }
 }

@@ -219,11 +219,10 @@ public class VTBStringUtils {
      */
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            // Lines are appended with no separator, so line breaks are lost. On a read error the
-            // text read so far, possibly "", is returned.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        // Lines are appended with no separator, so line breaks are lost. On a read error the
+        // text read so far, possibly "", is returned.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -382,12 +381,12 @@ public class VTBStringUtils {
             if (ss == 0){
                 sSign = "0" + ss;
             }else {
-                BigDecimal count = new BigDecimal(seconds);
-                sSign = "0" + count.divide(new BigDecimal(60), 3, RoundingMode.HALF_UP).add(new BigDecimal(ss)).toString();
+                BigDecimal count = new BigDecimal(milliseconds % 1000);
+                sSign = "0" + count.divide(new BigDecimal(1000), 3, RoundingMode.HALF_UP).add(new BigDecimal(ss)).toString();
             }
         }else {
-            BigDecimal count = new BigDecimal(seconds);
-            sSign = count.divide(new BigDecimal(60), 3, RoundingMode.HALF_UP).add(new BigDecimal(ss)).toString();
+            BigDecimal count = new BigDecimal(milliseconds % 1000);
+            sSign = count.divide(new BigDecimal(1000), 3, RoundingMode.HALF_UP).add(new BigDecimal(ss)).toString();
         }
         return hSign + ":" + mSign + ":" + sSign;
     }

@@ -8,7 +8,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pages of a ViewPager2, one fragment each, in the order they are added. */
+/**
+ * Pages of a ViewPager2, one fragment each, in the order they are added. Item ids are positions,
+ * so a recreated screen keeps the fragments that the system restored.
+ */
 public class ViewPager2Adapter extends FragmentStateAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
 
@@ -37,16 +40,11 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
 
     @Override
     public long getItemId(int position) {
-        return fragments.get(position).hashCode();
+        return position;
     }
 
     @Override
     public boolean containsItem(long itemId) {
-        for (Fragment fragment : fragments) {
-            if (fragment.hashCode() == itemId) {
-                return true;
-            }
-        }
-        return false;
+        return itemId >= 0 && itemId < fragments.size();
     }
 }

@@ -633,7 +633,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         try {
                             // All output is built inside this speak root. Editor characters are
-                            // appended unchanged between the generated tags.
+                            // appended between the generated tags, '&', '<' and '>' escaped.
                             StringBuffer sbRet = new StringBuffer("<speak version=\"1.0\" xml:lang=\"zh-CN\" xmlns=\"http://www.w3.org/2001/10/synthesis\">");
                             boolean isContent = false;
                             Loop:
@@ -703,7 +703,8 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                         continue Loop;
                                     }
                                 } else {
-                                    sbRet.append(text.charAt(i));
+                                    char c = text.charAt(i);
+                                    sbRet.append(c == '&' ? "&amp;" : c == '<' ? "&lt;" : c == '>' ? "&gt;" : String.valueOf(c));
                                 }
                                 // Reached only after a character was copied or a marker was turned
                                 // into a tag. Dropped '#' characters and skipped markers leave
@@ -814,6 +815,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                             // output is as long as the speech. Longer music is cut off, and
                             // shorter music simply stops while the speech continues. Keep the
                             // input order if the command changes.
+                            final int[] code = {0};
                             ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -i %s -filter_complex amix=inputs=2:duration=first -strict -2 %s", path, mMusic.getSavePath(), savePath), new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
@@ -827,8 +829,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
 
                                 @Override
                                 public void onEnd(int resultCode, String resultMsg) {
-
-
+                                    code[0] = resultCode;
                                 }
 
                                 @Override
@@ -837,10 +838,9 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                 }
                             });
 
-                            // The path is emitted once executeSync returns. onEnd's result code is
-                            // not consulted here, so only an exception leads to the "" that shows
-                            // the mix error toast.
-                            emitter.onNext(savePath);
+                            // The path is emitted once executeSync returns. A failed mix or an
+                            // exception leads to the "" that shows the mix error toast.
+                            emitter.onNext(code[0] == 0 ? savePath : "");
                         } catch (Exception e) {
                             e.printStackTrace();
                             emitter.onNext("");

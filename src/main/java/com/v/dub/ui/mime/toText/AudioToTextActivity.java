@@ -84,8 +84,11 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
     @Override
     protected void onResume() {
         super.onResume();
-        // Shown on every resume. A token is requested only after confirm and after the event
-        // callback finishes.
+        // Shown on every resume until the text holds a result, which a return to the screen
+        // keeps. A token is requested only after confirm and after the event callback finishes.
+        if (binding.etText.length() > 0) {
+            return;
+        }
         DialogUtil.showConfirmRreceiptDialog(this, "开始转换", "是否进行音频转换文字", new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirm() {
@@ -280,7 +283,7 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
             }
             binding.etText.setText(erbaoStringBuffer.toString());
 
-            binding.tvSize.setText(erbaoStringBuffer.length() + "/" + getString(R.string.max_lenght));
+            binding.tvSize.setText(binding.etText.length() + "/" + getString(R.string.max_lenght));
             // In the video flow the history record is keyed by the video, not the extracted audio.
             if (start.equals("video")) {
                 VTBStringUtils.insert(mContext, videoPath, erbaoStringBuffer.toString(), "type_text_video");
@@ -314,6 +317,7 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
                     // 16 kHz. One second is 16000 samples × 2 bytes = 32000 bytes.
                     String strFFmpegCmd = "ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 %s";
                     String[] convertCmd = VTBStringUtils.getFFmpegCmd(strFFmpegCmd, s, tempPath);
+                    final int[] code = {0};
                     ffmpegHandler.executeSync(convertCmd, new OnHandleListener() {
                         @Override
                         public void onBegin() {
@@ -321,6 +325,7 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
 
                         @Override
                         public void onEnd(int resultCode, String resultMsg) {
+                            code[0] = resultCode;
                         }
 
                         @Override
@@ -334,9 +339,9 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
 
                         }
                     });
-                    // Emitted once executeSync returns. Only a thrown exception emits the empty
-                    // string that the subscriber treats as failure.
-                    emitter.onNext(tempPath);
+                    // Emitted once executeSync returns. A failed conversion or a thrown exception
+                    // emits the empty string that the subscriber treats as failure.
+                    emitter.onNext(code[0] == 0 ? tempPath : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onNext("");

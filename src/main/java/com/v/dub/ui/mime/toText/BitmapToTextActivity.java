@@ -58,8 +58,11 @@ public class BitmapToTextActivity extends WrapperBaseActivity<ActivityToTextBitm
     @Override
     protected void onResume() {
         super.onResume();
-        // Shown on every resume. A token is requested only after confirm and after the event
-        // callback finishes.
+        // Shown on every resume until the text holds a result, which a return to the screen
+        // keeps. A token is requested only after confirm and after the event callback finishes.
+        if (binding.etText.length() > 0) {
+            return;
+        }
         DialogUtil.showConfirmRreceiptDialog(this, "图片转文字", "是否开始提取图片上的文字", new ConfirmDialog.OnDialogClickListener() {
             @Override
             public void confirm() {
@@ -176,7 +179,7 @@ public class BitmapToTextActivity extends WrapperBaseActivity<ActivityToTextBitm
             erbaoStringBuffer.append(orc);
         }
         binding.etText.setText(erbaoStringBuffer.toString());
-        binding.tvSize.setText(erbaoStringBuffer.length() + "/" + getString(R.string.max_lenght));
+        binding.tvSize.setText(binding.etText.length() + "/" + getString(R.string.max_lenght));
         // The full joined text is stored under the image path with the type "type_text_bitmap".
         VTBStringUtils.insert(mContext, path, erbaoStringBuffer.toString(), "type_text_bitmap");
 

@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -88,7 +89,7 @@ public class WebsiteToTextActivity extends WrapperBaseActivity<ActivityToTextWeb
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 StringBuffer buffer = new StringBuffer();
                 String url = path.toLowerCase().startsWith("http") ? path : "http://" + path;
-                // Null here means all three fetch attempts failed; the text stays empty.
+                // Null here means all three fetch attempts failed, which ends in the error consumer.
                 Document document = getPageContent(url);
                 if (document != null) {
                     Elements elements = document.getAllElements();
@@ -102,6 +103,8 @@ public class WebsiteToTextActivity extends WrapperBaseActivity<ActivityToTextWeb
                             }
                         }
                     }
+                } else {
+                    throw new IOException("unreachable: " + url);
                 }
                 // The text is emitted even when empty, so the result screen still opens with
                 // nothing in it.
@@ -128,8 +131,8 @@ public class WebsiteToTextActivity extends WrapperBaseActivity<ActivityToTextWeb
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        // Errors only dismiss the loading dialog; no message is shown.
                         hideLoadingDialog();
+                        ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "链接转文字"));
                     }
                 });
 

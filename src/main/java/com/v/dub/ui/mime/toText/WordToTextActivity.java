@@ -174,7 +174,7 @@ public class WordToTextActivity extends WrapperBaseActivity<ActivityToTextWordBi
                     public void accept(String fileContent) throws Exception {
                         hideLoadingDialog();
                         binding.etText.setText(StringUtils.isEmpty(fileContent) ? "" : fileContent);
-                        binding.tvSize.setText(fileContent.length() + "/" + getString(R.string.max_lenght));
+                        binding.tvSize.setText(binding.etText.length() + "/" + getString(R.string.max_lenght));
                         binding.tvName.setText(new File(path).getName());
                         // Only the "srt" type is stored as subtitle text; every other type, pdf
                         // and xlsx included, is stored as word text.

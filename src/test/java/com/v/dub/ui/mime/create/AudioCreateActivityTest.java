@@ -342,5 +342,11 @@ public class AudioCreateActivityTest {
         String mixed = analyse(records().get(0).getFilePath(), "silencedetect=n=-50dB:d=1");
         assertTrue(mixed, mixed.contains("Duration: 00:00:0"));
         assertFalse(mixed, mixed.contains("silence_duration"));
+
+        // a track that no longer reads fails the mix, and nothing more is recorded
+        Files.write(new File(DatabaseManager.getInstance(music).getMusicDownDao().query(url).getSavePath()).toPath(), "broken".getBytes());
+        clickAndConfirm(activity, R.id.tv_save);
+        assertEquals("混合失败，请重试", AeTests.jobToast());
+        assertEquals(1, records().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.v.dub.ui.mime.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +52,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -69,7 +73,8 @@ public class MainActivityTest {
         assertEquals("配音全能宝", AEConstants.AUDIO_APP_NAME);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = controller.get();
         AeTests.waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 3);
     }
 
@@ -132,6 +137,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPickSurvivesTheScreensRecreation() throws Exception {
+        page(TwoMainFragment.class).requireView().findViewById(R.id.tv_07).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        main = controller.recreate().get();
+        AeTests.waitFor(() -> main.getSupportFragmentManager().getFragments().size() >= 3);
+        main.getActivityResultRegistry().dispatchResult(pick.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("audio", new AudioItemBaseEntity("/sdcard/Music/a.mp3", "a", "00:00:05", 0, "mp3")));
+        assertEquals(AeVariableSpeedActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void videoToTextExtractsTheSoundForRecognition() throws Exception {
         File speech = AeTests.speech("speech.wav");
         File video = storage("Movies/talk.mp4");
@@ -180,6 +196,15 @@ public class MainActivityTest {
 
     @Test
     public void accompanimentExtractionRemovesTheCentredVoice() throws Exception {
+        File notes = storage("Music/notes.mp3");
+        Files.write(notes.toPath(), "not a song".getBytes());
+        page(TwoMainFragment.class).requireView().findViewById(R.id.tv_04).performClick();
+        ShadowActivity.IntentForResult bad = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(bad.intent, Activity.RESULT_OK,
+                new Intent().putExtra("audio", new AudioItemBaseEntity(notes.getPath(), "notes", "00:00:03", 0, "mp3")));
+        assertEquals("伴奏提取失败，请重试", AeTests.jobToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
         File song = storage("Music/song.wav");
         // a voice in the centre (both channels alike) over music on the left only
         AeTests.run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=3", "-f", "lavfi", "-i", "sine=frequency=1000:duration=3",

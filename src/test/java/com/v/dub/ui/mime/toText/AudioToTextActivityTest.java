@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,19 @@ public class AudioToTextActivityTest {
         List<RecordToTextEntity> records = DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRecordToTextDao().queryAll();
         assertEquals("type_text_audio", records.get(0).getType());
         assertEquals(audio.getPath(), records.get(0).getFilePath());
+    }
+
+    @Test
+    public void aFileThatIsNotAudioFailsTheConversion() throws Exception {
+        File notes = new File(Environment.getExternalStorageDirectory(), "Music/notes.mp3");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), "not a song".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioToTextActivity.class);
+        intent.putExtra("path", notes.getPath());
+        intent.putExtra("start", "audio");
+        Robolectric.buildActivity(AudioToTextActivity.class, intent).setup();
+        confirm();
+        assertEquals("格式转换失败，请重试", jobToast());
     }
 
     @Test

@@ -208,7 +208,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      * 从视频中提取音频
      */
     private void getAudio(String audioPath) {
-        // The dialog is hidden only in the success consumer; no error consumer is subscribed.
+        // Both the result and the error consumer hide the dialog.
         showLoadingDialog();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -268,6 +268,12 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                 } else {
                     ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "音频提取"));
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Throwable {
+                hideLoadingDialog();
+                ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "音频提取"));
             }
         });
     }

@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.example.videoedit.VideoEditActivity;
@@ -147,6 +149,23 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
 
     public static TwoMainFragment newInstance() {
         return new TwoMainFragment();
+    }
+
+    /** A recreated fragment finds startView again by the id saved here, for a pick still open. */
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (startView != null) {
+            outState.putInt("startView", startView.getId());
+        }
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("startView")) {
+            startView = requireView().findViewById(savedInstanceState.getInt("startView"));
+        }
     }
 
     @Override
@@ -308,8 +327,9 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                     // mixes them to mono. Sound equal in both channels cancels out: left 0.5 plus
                     // inverted right -0.5 gives 0.
                     String[] cmd = VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -af pan='stereo|c0=c0|c1=-1*c1' -ac 1 %s", path, audioPath);
-                    // executeSync blocks this io thread until ffmpeg finishes. The listener only
-                    // logs, and the path is emitted whatever resultCode onEnd reports.
+                    // executeSync blocks this io thread until ffmpeg finishes. The path is
+                    // emitted only when onEnd reports success (0); a failure emits "".
+                    final int[] code = {0};
                     new FFmpegHandler(null).executeSync(cmd, new OnHandleListener() {
 
                         @Override
@@ -330,9 +350,10 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
                         @Override
                         public void onEnd(int resultCode, String resultMsg) {
                             LogUtil.e("--------------------", "onEnd");
+                            code[0] = resultCode;
                         }
                     });
-                    emitter.onNext(audioPath);
+                    emitter.onNext(code[0] == 0 ? audioPath : "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     // An empty string marks failure. The subscription has no error consumer, so

@@ -227,4 +227,12 @@ public final class AeTests {
 
     private AeTests() {
     }
+
+    /** A file of text under an audio name in the device storage's Music folder. */
+    public static File notAudio(String name) throws Exception {
+        File out = new File(Environment.getExternalStorageDirectory(), "Music/" + name);
+        out.getParentFile().mkdirs();
+        Files.write(out.toPath(), "not audio".getBytes());
+        return out;
+    }
 }

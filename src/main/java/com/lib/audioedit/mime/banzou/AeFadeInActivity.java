@@ -192,8 +192,9 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
                         outFift = (StringUtils.isEmpty(inFift) ? "" : ",")
                                 + "afade=t=out:st=" + (time - out) + ":d=" + out;
                     }
-                    // executeSync blocks this io thread until ffmpeg returns. The onEnd result is
-                    // not read, so savePath is emitted whenever no exception is thrown.
+                    // executeSync blocks this io thread until ffmpeg returns. A failed run emits an
+                    // empty string.
+                    final int[] code = {0};
                     ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -filter_complex "+inFift+outFift+" %s", path, savePath),
                             new OnHandleListener() {
                                 @Override
@@ -213,10 +214,10 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
 
                                 @Override
                                 public void onEnd(int result, String message) {
-
+                                    code[0] = result;
                                 }
                             });
-                    emitter.onNext(savePath);
+                    emitter.onNext(code[0] != 0 ? "" : savePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // An empty string marks failure, so the consumer still hides the loading

@@ -224,7 +224,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                 public void confirm() {
                     // Non-aac formats are first written as an aac file named by timestamp.
                     // startTransformation then converts that file under the chosen name and
-                    // format.
+                    // format, and deletes it.
                     String savePath = FileUtils.getSavePath(mContext) + File.separator + VTBTimeUtils.currentDateParserLong() + ".aac";
                     String type = binding.tvSeType.getText().toString();
                     if (type.equals("aac")) {
@@ -281,6 +281,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                         showLoadingDialog();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "处理"));
                     }
                 }
 
@@ -299,7 +300,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                     // The player is built once, on the first play, with the tempo and pitch held
                     // at that moment. Later plays reuse it and seek to the bar position first.
                     if (player == null) {
-                        player = new SoundStreamAudioPlayer(0, audioPath, tempo, pitchSemi);
+                        player = new SoundStreamAudioPlayer(0, audioPath, binding.seekSpeed.getProgressFloat(), pitchSemi);
                         player.setRate(1.0f);
 
                         player.setOnProgressChangedListener(new OnProgressChangedListener() {
@@ -429,6 +430,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                                 emitter.onNext("");
                                 return;
                             }
+                            final int[] code = {0};
                             ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, path, savePath), new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
@@ -447,10 +449,11 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
 
                                 @Override
                                 public void onEnd(int result, String msg) {
-
+                                    code[0] = result;
                                 }
                             });
-                            emitter.onNext(savePath);
+                            FileUtils.delete(path);
+                            emitter.onNext(code[0] != 0 ? "" : savePath);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // Any error also emits an empty path, so the loading dialog is still

@@ -420,6 +420,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                             String command = endInput.append(input).toString();
                             String newPath = FileUtils.getSavePath(mContext) + File.separator + VTBTimeUtils.currentDateParserLong() + ".wav";
                             String[] ffmpegCmd = VTBStringUtils.getFFmpegCmd("ffmpeg %s -filter_complex %s -vsync 2 -y %s", startInput.toString(), command, is_save ? path : newPath);
+                            final int[] code = {0};
                             ffmpegHandler.executeSync(ffmpegCmd, new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
@@ -427,6 +428,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
 
                                 @Override
                                 public void onEnd(int resultCode, String resultMsg) {
+                                    code[0] = resultCode;
                                 }
 
                                 @Override
@@ -438,10 +440,9 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                                 public void onMsg(String message) {
                                 }
                             });
-                            // Runs after executeSync returns. The result path is emitted whatever
-                            // resultCode was, since the listener ignores it.
+                            // Runs after executeSync returns. A failed mix emits an empty string.
                             FileUtils.delete(folderUrl);
-                            emitter.onNext(is_save ? path : newPath);
+                            emitter.onNext(code[0] != 0 ? "" : is_save ? path : newPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // An empty string tells the subscriber the mix failed.

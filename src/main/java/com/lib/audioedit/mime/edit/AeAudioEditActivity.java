@@ -297,10 +297,18 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             }
                         }
                     } else if (position == 2) {//拼接
+                        if (pathList.size() >= 5) {
+                            ToastUtils.showShort("最多拼接五个音频");
+                            return;
+                        }
                         pathList.add(o.toString());
                         volumeList01.add(new AudioEditVolumeEntity(100, 0, 0, 0));
                         showView();
                     } else if (position == 3) {//混合
+                        if (aMixPathList.size() >= 5) {
+                            ToastUtils.showShort("最多混合五个音频");
+                            return;
+                        }
                         aMixPathList.add(o.toString());
                         volumeList02.add(new AudioEditVolumeEntity(100, 0, 0, 0));
                         showView();
@@ -443,6 +451,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
     }
 
     private FFmpegHandler ffmpegHandler = null;
+    private boolean ffmpegFailed;//保存中有ffmpeg步骤失败
     /**
      * Loads waveforms on an io thread and then rebuilds the whole strip on the main thread. Every
      * list change ends here, so it also resets the selection, the player UI and durationTotal.
@@ -698,7 +707,8 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
     /**
      * Builds the output on an io thread. Per-file effects are written to a timestamped temporary
      * folder, the main files are joined, the mix files are mixed over the result, and the folder
-     * is then deleted. Any exception is reported as an empty path, which shows the failure toast.
+     * is then deleted. Any exception or failed ffmpeg step is reported as an empty path, which
+     * shows the failure toast.
      */
     private void start() {
         showLoadingDialog();
@@ -706,6 +716,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
+                    ffmpegFailed = false;
                     // This folder holds only intermediate files and is deleted before the result
                     // is emitted.
                     String filePath = FileUtils.getSavePath(mContext) + File.separator + VTBTimeUtils.currentDateParserLong();
@@ -773,6 +784,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             @Override
                             public void onEnd(int resultCode, String resultMsg) {
                                 LogUtil.e("--------------------", "onEnd");
+                                ffmpegFailed |= resultCode != 0;
                             }
 
                             @Override
@@ -837,6 +849,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
 
                             @Override
                             public void onEnd(int resultCode, String resultMsg) {
+                                ffmpegFailed |= resultCode != 0;
                             }
 
                             @Override
@@ -849,7 +862,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     FileUtils.delete(partPath);
                     // Every ffmpeg call above is synchronous, so this runs only after all of them
                     // have returned.
-                    emitter.onNext(mPath);
+                    emitter.onNext(ffmpegFailed ? "" : mPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onNext("");
@@ -922,6 +935,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
             @Override
             public void onEnd(int resultCode, String resultMsg) {
                 LogUtil.e("--------------------", "onEnd");
+                ffmpegFailed |= resultCode != 0;
             }
 
             @Override

@@ -86,7 +86,8 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
      */
     private String ar = "0";
     /**
-     * Path of the last rendered file. Empty means nothing has been rendered since the last rename.
+     * Path of the last rendered file. Empty means nothing has been rendered since the last rename
+     * or setting change.
      */
     private String save_path = "";
     /**
@@ -162,6 +163,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 binding.tvDuration2.setText(seekBar.getProgress() + "%");
+                save_path = "";
                 tempo = (float) (seekBar.getProgress() / 100.0);
             }
         });
@@ -178,6 +180,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 binding.tvDuration3.setText(seekBar.getProgress() + "");
+                save_path = "";
                 pitchSemi = seekBar.getProgress();
             }
         });
@@ -370,6 +373,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
                         @Override
                         public void onEnd(int resultCode, String resultMsg) {
+                            if (resultCode != 0) throw new IllegalStateException(resultMsg);
                             if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                             save_path = save;
                             style(save);
@@ -389,11 +393,13 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
             }
 
-            // A throw anywhere in this io step only closes the progress dialog. No file is
-            // reported.
+            // A throw anywhere in this io step, a failed FFmpeg stage's too, closes the progress
+            // dialog and reports the failure. No file is reported.
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
+                save_path = "";
+                ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "处理"));
             }
 
             @Override
@@ -434,6 +440,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
             @Override
             public void onEnd(int resultCode, String resultMsg) {
+                if (resultCode != 0) throw new IllegalStateException(resultMsg);
                 if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                 save_path = save;
                 soundField(save);
@@ -478,6 +485,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
             @Override
             public void onEnd(int resultCode, String resultMsg) {
+                if (resultCode != 0) throw new IllegalStateException(resultMsg);
                 if (!path.equals(audioPath)) com.blankj.utilcode.util.FileUtils.delete(path);
                 save_path = save;
                 environment(save);
@@ -521,6 +529,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
             @Override
             public void onEnd(int resultCode, String resultMsg) {
+                if (resultCode != 0) throw new IllegalStateException(resultMsg);
                 progressDialog.dismiss();
                 runOnUiThread(() -> {
                     save_path = save;
@@ -552,6 +561,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
         // Clearing first means a null or empty list turns the equalizer off. Any other list must
         // hold at least five values, or get(4) throws.
         bandList.clear();
+        save_path = "";
         if (list == null || list.size() == 0)
             return;
         // Builds an 18-entry band list. The five dialog values sit at indexes 0, 4, 8, 12 and 16,

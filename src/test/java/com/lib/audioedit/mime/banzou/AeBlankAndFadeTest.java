@@ -85,4 +85,12 @@ public class AeBlankAndFadeTest {
         assertEquals(maxVolume(out, 0, 0.3), maxVolume(out, 2, 1), 1);
         assertTrue(maxVolume(out, 4.8, 0.2) < maxVolume(out, 2, 1) - 10);
     }
+
+    @Test
+    public void aFileThatIsNotAudioFailsTheFade() throws Exception {
+        fade(notAudio("bad.mp3")).findViewById(R.id.tv_save).performClick();
+        confirm();
+        assertEquals("保存失败", jobToast());
+        assertTrue(records().isEmpty());
+    }
 }

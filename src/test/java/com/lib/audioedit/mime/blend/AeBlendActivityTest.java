@@ -71,4 +71,15 @@ public class AeBlendActivityTest {
         // both channels of b0 start at 3 s
         assertTrue(maxVolume(right(out), 3.2, 0.6) > -40);
     }
+
+    @Test
+    public void aTrackThatIsNotAudioFailsTheMix() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeBlendActivity.class).putExtra("path", tone("a.wav", 440, 3, 2, 44100).getPath()).putExtra("duration", "00:00:03");
+        AeBlendActivity blend = Robolectric.buildActivity(AeBlendActivity.class, intent).setup().get();
+        pick(blend, blend.findViewById(R.id.ll_view).findViewById(R.id.con_add), notAudio("bad.mp3"));
+        blend.findViewById(R.id.tv_save).performClick();
+        confirm();
+        assertEquals("混合失败，请重试", jobToast());
+        assertTrue(records().isEmpty());
+    }
 }

@@ -2,6 +2,7 @@ package com.lib.audioedit.mime.edit;
 
 import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,5 +138,16 @@ public class AeAudioEditActivityTest {
         File out = save();
         assertEquals(3, duration(out), 0.1);
         assertTrue(maxVolume(out, 2, 0.9) > -30);
+    }
+
+    @Test
+    public void aJoinedFileThatIsNotAudioFailsTheSave() throws Exception {
+        pick(edit, edit.findViewById(R.id.iv_add_03), notAudio("bad.mp3"));
+        waitFor(() -> waves() == 2);
+        edit.findViewById(R.id.tv_save).performClick();
+        confirm();
+        assertEquals("编辑失败，请重试", jobToast());
+        assertTrue(records().isEmpty());
+        assertFalse(edit.isFinishing());
     }
 }

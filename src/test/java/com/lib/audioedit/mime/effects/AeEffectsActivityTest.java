@@ -2,6 +2,7 @@ package com.lib.audioedit.mime.effects;
 
 import static com.lib.audioedit.AeTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -66,5 +67,38 @@ public class AeEffectsActivityTest {
 
         activity.findViewById(R.id.tab1).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("EffectsActivity") != null);
+    }
+
+    private static AeEffectsActivity open(File in) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeEffectsActivity.class).putExtra("path", in.getPath());
+        return Robolectric.buildActivity(AeEffectsActivity.class, intent).setup().get();
+    }
+
+    /** Picks the choices in the effect settings, saves, and returns the toast that ends it. */
+    private static String save(AeEffectsActivity activity, String... choices) throws Exception {
+        activity.findViewById(R.id.tab6).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        for (String choice : choices) {
+            assertTrue(click(settings.getWindow().getDecorView(), choice));
+        }
+        settings.findViewById(R.id.tv_ok).performClick();
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> toast() != null);
+        return toast();
+    }
+
+    @Test
+    public void aStageThatFailsIsNotReportedAsSaved() throws Exception {
+        assertEquals("处理失败，请重试", save(open(notAudio("bad.mp3")), "回声"));
+    }
+
+    @Test
+    public void savesAgainWithSettingsChangedAfterASave() throws Exception {
+        AeEffectsActivity activity = open(tone("c.wav", 440, 2, 2, 44100));
+        String first = save(activity, "单声道");
+        String second = save(activity, "22050Hz");
+        assertNotEquals(first, second);
+        assertEquals("22050", probe(new File(second.substring(7))).get("sample_rate"));
     }
 }

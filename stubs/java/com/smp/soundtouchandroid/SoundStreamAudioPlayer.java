@@ -25,8 +25,8 @@ public class SoundStreamAudioPlayer implements Runnable {
     private boolean paused = true;
     private boolean stopped;
 
-    /** tempoChange in percent (0 = unchanged), pitchSemi in semitones. */
-    public SoundStreamAudioPlayer(int track, String fileName, float tempoChange, float pitchSemi) throws IOException {
+    /** tempo as a factor (1 = unchanged), pitchSemi in semitones; setTempoChange takes percent. */
+    public SoundStreamAudioPlayer(int track, String fileName, float tempo, float pitchSemi) throws IOException {
         if (!new File(fileName).isFile()) {
             throw new FileNotFoundException(fileName);
         }
@@ -39,7 +39,7 @@ public class SoundStreamAudioPlayer implements Runnable {
             decoder.release();
         }
         this.track = track;
-        this.tempoChange = tempoChange;
+        this.tempoChange = tempo * 100 - 100;
         this.pitchSemi = pitchSemi;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.SeekBar;
 
 import com.lib.audioedit.R;
@@ -45,9 +46,11 @@ public class AeVariableSpeedActivityTest {
         // speed 0.5..2 -> 1.5, the tone left as it is
         BubbleSeekBar speed = activity.findViewById(R.id.seek_speed);
         slide((SeekBar) speed.getChildAt(1), 667);
+        long played = SystemClock.uptimeMillis();
         activity.findViewById(R.id.iv_play).performClick();
         SeekBar position = activity.findViewById(R.id.seekBar);
-        waitFor(() -> position.getProgress() > 0);
+        waitFor(() -> position.getProgress() > 1000);
+        assertEquals(1.5, position.getProgress() / (double) (SystemClock.uptimeMillis() - played), 0.15);
 
         activity.findViewById(R.id.tv_name).performClick();
         typeName("fast");

@@ -1,7 +1,9 @@
 // Part of the stand-in server (see StandInServer): the speech and image-text web services.
 //   /oauth/2.0/token                  issues a token to whatever it is sent ({"access_token"}).
 //   /text2audio?tex=&tok=&spd=&per=&aue=  text (URL-encoded twice) spoken by espeak-ng, speed spd
-//                                     (0..15), voice per; aue 3 mp3, 4 pcm 16 kHz, 5 pcm 8 kHz, 6 wav.
+//                                     (0..15), voice per; aue 3 mp3, 4 pcm 16 kHz, 5 pcm 8 kHz, 6 wav;
+//                                     a token not issued here gets a JSON error with status 200, as
+//                                     the real service answers errors (told from audio by Content-Type).
 //   /server_api (POST JSON token, speech = base64 16 kHz mono 16-bit PCM)  pocketsphinx (en-us)
 //                                     -> {"result": [text]}.
 //   /rest/2.0/ocr/v1/general_basic?access_token= (POST JSON image = base64)  tesseract
@@ -71,7 +73,8 @@ final class SpeechServices {
 
     private static void textToAudio(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange);
-        if (!authorized(exchange, q.get("tok"))) {
+        if (q.get("tok") == null || !TOKENS.contains(q.get("tok"))) {
+            StandInServer.sendJson(exchange, 200, "{\"err_no\":502,\"err_msg\":\"access token invalid or no longer valid\"}");
             return;
         }
         String text = URLDecoder.decode(q.getOrDefault("tex", ""), StandardCharsets.UTF_8);

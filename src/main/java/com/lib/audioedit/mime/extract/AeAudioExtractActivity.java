@@ -69,6 +69,10 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
     private FFmpegHandler ffmpegHandler = null;
 
     Disposable observable = null;
+    /**
+     * The extraction started by getAudio; disposed in onDestroy.
+     */
+    Disposable extraction = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -299,12 +303,15 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
         if (observable != null) {
             observable.dispose();
         }
+        if (extraction != null) {
+            extraction.dispose();
+        }
     }
 
     private void getAudio(String ppath) {
         isPlay = false;
         showLoadingDialog();
-        Observable.create(new ObservableOnSubscribe<String>() {
+        extraction = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         String timeStamp = VTBTimeUtils.currentDateParserLong();
@@ -315,6 +322,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                         // Runs ffmpeg synchronously on the io thread, so the next emit happens
                         // only after the conversion returns. The output is 16-bit little-endian
                         // PCM, mono, 16000 Hz, in a WAV container.
+                        int[] code = {-1};
                         ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s", ppath, audioPath), new OnHandleListener() {
 
                             @Override
@@ -334,13 +342,13 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
 
                             @Override
                             public void onEnd(int result, String message) {
-
+                                code[0] = result;
                             }
 
                         });
-                        // The path is emitted once the call returns, whatever result onEnd
-                        // reported.
-                        emitter.onNext(audioPath);
+                        // The path is emitted once the call returns, if onEnd reported success;
+                        // otherwise an empty string reports the failure.
+                        emitter.onNext(code[0] == 0 ? audioPath : "");
                     }
                 })
                 .subscribeOn(Schedulers.io())

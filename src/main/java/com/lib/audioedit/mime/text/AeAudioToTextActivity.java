@@ -69,6 +69,10 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
      * Progress timer; created once by setObservable and disposed in onDestroy.
      */
     Disposable observable = null;
+    /**
+     * The PCM conversion of request; disposed in onDestroy.
+     */
+    Disposable conversion = null;
     private FileNameInputDialog.Builder nameBuilder;
 
     @Override
@@ -292,6 +296,9 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
         if(observable != null){
             observable.dispose();
         }
+        if(conversion != null){
+            conversion.dispose();
+        }
     }
 
     /**
@@ -324,7 +331,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
     private void request(String srcPath) {
         showLoadingDialog();
 
-        Observable.create(new ObservableOnSubscribe<String>() {
+        conversion = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 try {
@@ -332,6 +339,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                     // Converts the audio to raw 16-bit little-endian mono PCM at 16 kHz, which is
                     // 16000 × 2 = 32000 bytes per second of audio. The -y flag overwrites an
                     // existing output file.
+                    int[] code = {-1};
                     new FFmpegHandler(null).executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 %s", srcPath, savePath), new OnHandleListener() {
                         @Override
                         public void onBegin() {
@@ -348,15 +356,15 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
 
                         @Override
                         public void onEnd(int result, String msg) {
+                            code[0] = result;
                         }
                     });
                     // executeSync runs on this io thread and has returned by this point, so the
-                    // path is emitted after it finishes.
-                    emitter.onNext(savePath);
+                    // path is emitted after it finishes, if ffmpeg succeeded.
+                    emitter.onNext(code[0] == 0 ? savePath : "");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // An empty string tells the subscriber that conversion failed; only a thrown
-                    // exception produces it.
+                    // An empty string tells the subscriber that conversion failed.
                     emitter.onNext("");
                 }
             }

@@ -320,8 +320,11 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
         // The downloaded clip is written as a .wav file, so wav is copied directly and every other
         // type goes through ffmpeg.
         if (binding.tvSeType.getText().toString().equals("wav")) {
-            VtbFileUtil.copyFile(path, outputPath);
-            insert(outputPath);
+            if (VtbFileUtil.copyFile(path, outputPath)) {
+                insert(outputPath);
+            } else {
+                ToastUtils.showShort(getString(R.string.toast_warn_error_save_02));
+            }
         } else {
             startTransformation(path, outputPath, binding.tvSeType.getText().toString());
         }
@@ -329,8 +332,8 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
     }
 
     /**
-     * Each call creates its own MediaPlayer. Playback starts once async preparation completes, and
-     * setup exceptions are only logged.
+     * Each call creates its own MediaPlayer, released when playback completes or fails. Playback
+     * starts once async preparation completes, and setup exceptions are only logged.
      */
     private void playPath(String path) {
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -341,6 +344,11 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
                         .build());
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            mp.release();
+            return true;
+        });
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(mContext, Uri.parse(path));
@@ -353,6 +361,7 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
@@ -397,8 +406,8 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
                                 emitter.onNext("");
                                 return;
                             }
-                            // outputPath is emitted once executeSync returns. Only an exception
-                            // turns the result into a failure.
+                            // outputPath is emitted once executeSync returns, if ffmpeg succeeded.
+                            int[] code = {-1};
                             ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cont, inputPath, outputPath), new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
@@ -413,7 +422,7 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
 
                                 @Override
                                 public void onEnd(int resultCode, String resultMsg) {
-
+                                    code[0] = resultCode;
                                 }
 
                                 @Override
@@ -421,7 +430,7 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
 
                                 }
                             });
-                            emitter.onNext(outputPath);
+                            emitter.onNext(code[0] == 0 ? outputPath : "");
                         } catch (Exception e) {
                             e.printStackTrace();
                             emitter.onNext("");

@@ -69,6 +69,11 @@ public class AeTextToAudioPresenter extends BaseCommonPresenter<AeTextToAudioCon
                 InputStream inputStream = null;
                 OutputStream fileOutputStream = null;
                 try {
+                    // The service answers an error (such as an expired token) with JSON text
+                    // instead of audio; it is handled as a failed download.
+                    if (!String.valueOf(body.contentType()).startsWith("audio")) {
+                        throw new IOException(body.string());
+                    }
                     // A timestamp in the file name keeps successive downloads from overwriting
                     // each other, as long as the timestamps differ.
                     String savePath = FileUtils.getSavePath(context) + "/文字转音频" + VTBTimeUtils.currentDateParserLong() + ".wav";
@@ -89,8 +94,8 @@ public class AeTextToAudioPresenter extends BaseCommonPresenter<AeTextToAudioCon
                     view.downloadAudioSuccess(file.getPath(), isSave);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // On a write failure the view gets a null path, which it reports as a failed
-                    // conversion.
+                    // On an error reply or a write failure the view gets a null path, which it
+                    // reports as a failed conversion.
                     view.downloadAudioSuccess(null, isSave);
                 } finally {
                     try {
@@ -130,16 +135,19 @@ public class AeTextToAudioPresenter extends BaseCommonPresenter<AeTextToAudioCon
         entity.setCuid(UUID.randomUUID().toString());
         entity.setToken(token);
         entity.setDev_pid(1537);
-        // If reading the file fails, the request is still sent without speech or len set.
+        // If reading the file fails, no request is sent and the view receives a null result list.
         try {
             byte[] data = FileUtils.readFileByBytes(new File(path));
             entity.setSpeech(Base64Util.encode(data));
             entity.setLen(data.length);
         } catch (IOException e) {
             e.printStackTrace();
+            view.hideLoading();
+            view.getTextSuccess(null);
+            return;
         }
 
-        newMyConsumer(mApiWrapper.commonRequest_post_object("http://vop.baidu.com/server_api", entity), new SimpleMyCallBack() {
+        newMyConsumer(mApiWrapper.commonRequest_post_object("https://vop.baidu.com/server_api", entity), new SimpleMyCallBack() {
             @Override
             public void onNext(Object object) {
                 BaiduRespone respone = mGson.fromJson(mGson.toJson(object), BaiduRespone.class);

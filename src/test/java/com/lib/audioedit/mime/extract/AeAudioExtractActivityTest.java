@@ -11,7 +11,6 @@ import android.media.RingtoneManager;
 import android.os.Environment;
 
 import com.lib.audioedit.R;
-import com.lib.audioedit.dao.DatabaseManager;
 import com.lib.audioedit.mime.audioList.AeAudioListActivity;
 import com.lib.audioedit.mime.blend.AeBlendActivity;
 import com.lib.audioedit.mime.cropping.AeCroppingActivity;
@@ -54,10 +53,11 @@ public class AeAudioExtractActivityTest {
         run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=d=2:s=160x120", mute.getPath());
         AeAudioExtractActivity extract = open(mute);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("音频提取失败", toast());
+        assertTrue(records().isEmpty());
         extract.findViewById(R.id.iv_play).performClick();
         assertEquals("音频还未准备好", toast());
 
-        records().forEach(r -> DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getRecordDao().delete(r));
         extract = open(video("clip.mp4", "sine=d=4:r=44100"));
         waitFor(() -> !records().isEmpty());
         assertEquals("type_extract", records().get(0).getType());

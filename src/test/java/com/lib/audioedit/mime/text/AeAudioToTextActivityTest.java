@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -56,5 +57,15 @@ public class AeAudioToTextActivityTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(AeCroppingActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(audio.getPath(), crop.getStringExtra("path"));
+    }
+
+    @Test
+    public void aFileThatIsNotAudioIsAFailedConversion() throws Exception {
+        File notes = new File(Environment.getExternalStorageDirectory(), "Music/notes.mp3");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), "not audio".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeAudioToTextActivity.class).putExtra("path", notes.getPath());
+        Robolectric.buildActivity(AeAudioToTextActivity.class, intent).setup();
+        assertEquals("格式转换失败，请重试", jobToast());
     }
 }

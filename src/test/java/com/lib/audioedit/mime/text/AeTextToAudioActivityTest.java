@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.lib.audioedit.R;
@@ -23,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +89,43 @@ public class AeTextToAudioActivityTest {
         File fast = clips(dir)[0].length() < clips(dir)[1].length() ? clips(dir)[0] : clips(dir)[1];
         assertTrue(duration(fast) < normal * 0.8);
         assertEquals(duration(fast), duration(saved), 0.15);
+    }
+
+    private static AeTextToAudioActivity play(String text) throws Exception {
+        AeTextToAudioActivity activity = Robolectric.buildActivity(AeTextToAudioActivity.class).setup().get();
+        waitFor(() -> !loading());
+        ((EditText) activity.findViewById(R.id.et_context)).setText(text);
+        activity.findViewById(R.id.tv_play).performClick();
+        waitFor(() -> !loading());
+        return activity;
+    }
+
+    @Test
+    public void anErrorReplyOfTheServiceIsAFailureAndNoClip() throws Exception {
+        AeTextToAudioActivity activity = Robolectric.buildActivity(AeTextToAudioActivity.class).setup().get();
+        waitFor(() -> !loading());
+        new AeTextToAudioPresenter(activity).getAudio(activity, "24.expired", "hello", 5, "0", false);
+        assertEquals("文字转语音失败", jobToast());
+        assertEquals(0, clips(new File(FileUtils.getSavePath(activity))).length);
+    }
+
+    @Test
+    public void savingAsMp3AClipThatIsGoneFailsAndRecordsNothing() throws Exception {
+        AeTextToAudioActivity activity = play("hello world");
+        assertTrue(clips(new File(FileUtils.getSavePath(activity)))[0].delete());
+        activity.findViewById(R.id.con_se_type).performClick();
+        chooseFormat("mp3");
+        activity.findViewById(R.id.tv_save).performClick();
+        confirm();
+        assertEquals("保存失败", jobToast());
+        assertTrue(records().isEmpty());
+    }
+
+    @Test
+    public void thePlayerIsReleasedWhenTheClipHasPlayed() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        play("hello world");
+        waitFor(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.END);
     }
 }

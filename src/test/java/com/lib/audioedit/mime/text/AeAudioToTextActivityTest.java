@@ -61,9 +61,7 @@ public class AeAudioToTextActivityTest {
 
     @Test
     public void aFileThatIsNotAudioIsAFailedConversion() throws Exception {
-        File notes = new File(Environment.getExternalStorageDirectory(), "Music/notes.mp3");
-        notes.getParentFile().mkdirs();
-        Files.write(notes.toPath(), "not audio".getBytes());
+        File notes = notAudio("notes.mp3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AeAudioToTextActivity.class).putExtra("path", notes.getPath());
         Robolectric.buildActivity(AeAudioToTextActivity.class, intent).setup();
         assertEquals("格式转换失败，请重试", jobToast());

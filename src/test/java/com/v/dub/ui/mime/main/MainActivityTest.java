@@ -56,7 +56,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -196,8 +195,7 @@ public class MainActivityTest {
 
     @Test
     public void accompanimentExtractionRemovesTheCentredVoice() throws Exception {
-        File notes = storage("Music/notes.mp3");
-        Files.write(notes.toPath(), "not a song".getBytes());
+        File notes = AeTests.notAudio("notes.mp3");
         page(TwoMainFragment.class).requireView().findViewById(R.id.tv_04).performClick();
         ShadowActivity.IntentForResult bad = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).getNextStartedActivity();

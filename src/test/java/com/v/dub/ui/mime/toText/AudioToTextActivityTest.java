@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +59,7 @@ public class AudioToTextActivityTest {
 
     @Test
     public void aFileThatIsNotAudioFailsTheConversion() throws Exception {
-        File notes = new File(Environment.getExternalStorageDirectory(), "Music/notes.mp3");
-        notes.getParentFile().mkdirs();
-        Files.write(notes.toPath(), "not a song".getBytes());
+        File notes = notAudio("notes.mp3");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioToTextActivity.class);
         intent.putExtra("path", notes.getPath());
         intent.putExtra("start", "audio");

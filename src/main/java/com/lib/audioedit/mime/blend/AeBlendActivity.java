@@ -132,7 +132,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
     public void bindEvent() {
         binding.setOnClickListener(this::onClickCallback);
         //监听水平滚动
-        ((AeActivityBlendBinding) binding).hsTime.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        binding.hsTime.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
                 LogUtil.e("-------------------", i + "==" + i1);
@@ -151,12 +151,12 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_name) {
-            nameBuilder.setName(((AeActivityBlendBinding) binding).tvName.getText().toString(),
-                            ((AeActivityBlendBinding) binding).tvSeType.getText().toString())
+            nameBuilder.setName(binding.tvName.getText().toString(),
+                            binding.tvSeType.getText().toString())
                     .setOkListener(new BaseAdapterOnClick() {
                         @Override
                         public void baseOnClick(View view1, int postion, Object entity) {
-                            ((AeActivityBlendBinding) binding).tvName.setText(entity.toString());
+                            binding.tvName.setText(entity.toString());
                             ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "重命名"));
                         }
                     });
@@ -166,7 +166,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                 @Override
                 public void baseOnClick(View view1, int postion, Object entity) {
                     SingleSelectedEntity baseSelectedEntity = (SingleSelectedEntity) entity;
-                    ((AeActivityBlendBinding) binding).tvSeType.setText(baseSelectedEntity.getKey());
+                    binding.tvSeType.setText(baseSelectedEntity.getKey());
                 }
             });
         } else if (id == R.id.tv_save) {
@@ -200,7 +200,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
             // This button only pauses. Playback is started from the play button on each row.
             if (playerUtil.isPlaying()) {
                 playerUtil.pauseMusic();
-                ((AeActivityBlendBinding) binding).ivPlay.setImageResource(R.mipmap.ae_ic_play);
+                binding.ivPlay.setImageResource(R.mipmap.ae_ic_play);
             }
         }
     }
@@ -234,7 +234,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
 
 
     private void showView() {
-        ((AeActivityBlendBinding) binding).llView.removeAllViews();
+        binding.llView.removeAllViews();
         // The rows are rebuilt from pathList each time, so each row's index and its delete and
         // volume callbacks stay in step after an add or a delete.
         viewList.clear();
@@ -251,16 +251,16 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
             // Passes i + 1, the row's 1-based position. getView uses index - 1 to address the
             // lists.
             View view = getView(pathList.get(i), durationTotal, viewList.size() + 1);
-            ((AeActivityBlendBinding) binding).llView.addView(view);
+            binding.llView.addView(view);
             viewList.add(view);
         }
-        ((AeActivityBlendBinding) binding).llView.addView(addView);
+        binding.llView.addView(addView);
         LogUtil.e("----------------------", durationTotal);
         View inflate = mContext.getLayoutInflater().inflate(R.layout.view_rt, null);
         RulerTwoView rulerTimeView3 = inflate.findViewById(R.id.ruler_time);
         rulerTimeView3.setLengthOfRuler(durationTotal);
-        ((AeActivityBlendBinding) binding).llRt.removeAllViews();
-        ((AeActivityBlendBinding) binding).llRt.addView(inflate);
+        binding.llRt.removeAllViews();
+        binding.llRt.addView(inflate);
     }
 
     private View getView(String path, int durationTotal, int index) {
@@ -322,7 +322,7 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AeActivityBlendBinding) binding).tvDuration.setText(VTBStringUtils.durationToString(videoDura * 1000));
+                binding.tvDuration.setText(VTBStringUtils.durationToString(videoDura * 1000));
                 play(path);
             }
         });
@@ -346,15 +346,15 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                             String folderUrl = folder + File.separator;
                             //合并的最后路径
                             String path = FileUtils.getSavePath(mContext) + File.separator
-                                    + (StringUtils.isEmpty(((AeActivityBlendBinding) binding).tvName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : ((AeActivityBlendBinding) binding).tvName.getText().toString())
-                                    + "." + ((AeActivityBlendBinding) binding).tvSeType.getText().toString();
+                                    + (StringUtils.isEmpty(binding.tvName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvName.getText().toString())
+                                    + "." + binding.tvSeType.getText().toString();
                             if (FileUtils.isPathExist(path)) {
                                 // If that file already exists, a timestamp is appended to the name
                                 // so the existing file is kept.
                                 path = FileUtils.getSavePath(mContext) + File.separator
-                                        + (StringUtils.isEmpty(((AeActivityBlendBinding) binding).tvName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : ((AeActivityBlendBinding) binding).tvName.getText().toString())
+                                        + (StringUtils.isEmpty(binding.tvName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvName.getText().toString())
                                         + VTBTimeUtils.currentDateParserLong()
-                                        + "." + ((AeActivityBlendBinding) binding).tvSeType.getText().toString();
+                                        + "." + binding.tvSeType.getText().toString();
                             }
                             // minStart is seeded from the first row. maxEnd starts at 0 because
                             // the selected ends are not negative.
@@ -507,8 +507,8 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                         @Override
                         public void accept(Long aLong) throws Throwable {
                             if (playerUtil.isPlaying()) {
-                                if (((AeActivityBlendBinding) binding).seekBar != null) {
-                                    ((AeActivityBlendBinding) binding).seekBar.setProgress(playerUtil.getcurrentduring());
+                                if (binding.seekBar != null) {
+                                    binding.seekBar.setProgress(playerUtil.getcurrentduring());
                                 }
                             }
                         }
@@ -526,17 +526,17 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                     playerUtil.rePlayMusic();
                     int max = playerUtil.getDuring();
                     LogUtil.e("------------", max + "最大");
-                    ((AeActivityBlendBinding) binding).seekBar.setMax(max);
-                    if (((AeActivityBlendBinding) binding).ivPlay != null) {
-                        ((AeActivityBlendBinding) binding).ivPlay.setImageResource(R.mipmap.ae_ic_stop);
+                    binding.seekBar.setMax(max);
+                    if (binding.ivPlay != null) {
+                        binding.ivPlay.setImageResource(R.mipmap.ae_ic_stop);
                     }
                 }
             }, new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    ((AeActivityBlendBinding) binding).ivPlay.setImageResource(R.mipmap.ae_ic_play);
-                    if (((AeActivityBlendBinding) binding).seekBar != null) {
-                        ((AeActivityBlendBinding) binding).seekBar.setProgress(((AeActivityBlendBinding) binding).seekBar.getMax());
+                    binding.ivPlay.setImageResource(R.mipmap.ae_ic_play);
+                    if (binding.seekBar != null) {
+                        binding.seekBar.setProgress(binding.seekBar.getMax());
                     }
                 }
             });

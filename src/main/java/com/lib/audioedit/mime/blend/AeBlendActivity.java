@@ -134,11 +134,11 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
         //监听水平滚动
         binding.hsTime.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                LogUtil.e("-------------------", i + "==" + i1);
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                LogUtil.e("-------------------", scrollX + "==" + scrollY);
                 for (int j = 0; j < hsList.size(); j++) {
                     if (hsList.get(j) != null) {
-                        hsList.get(j).setScrollX(i);
+                        hsList.get(j).setScrollX(scrollX);
                     }
                 }
             }

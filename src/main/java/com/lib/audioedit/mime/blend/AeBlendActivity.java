@@ -257,8 +257,8 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
         binding.llView.addView(addView);
         LogUtil.e("----------------------", durationTotal);
         View inflate = mContext.getLayoutInflater().inflate(R.layout.view_rt, null);
-        RulerTwoView rulerTimeView3 = inflate.findViewById(R.id.ruler_time);
-        rulerTimeView3.setLengthOfRuler(durationTotal);
+        RulerTwoView rulerTimeView = inflate.findViewById(R.id.ruler_time);
+        rulerTimeView.setLengthOfRuler(durationTotal);
         binding.llRt.removeAllViews();
         binding.llRt.addView(inflate);
     }

@@ -453,15 +453,15 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String path) throws Exception {
                         hideLoadingDialog();
-                        if (!StringUtils.isEmpty(s)) {
+                        if (!StringUtils.isEmpty(path)) {
                             if (is_save) {
-                                ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "混音") + s);
+                                ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "混音") + path);
                             }
-                            LogUtil.e("------------------", s);
+                            LogUtil.e("------------------", path);
                             // Records the new file under the blend type.
-                            VTBStringUtils.insert(mContext, s, "type_blend");
+                            VTBStringUtils.insert(mContext, path, "type_blend");
                         } else {
                             ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "混合"));
                         }

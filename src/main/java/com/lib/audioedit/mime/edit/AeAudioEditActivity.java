@@ -870,14 +870,14 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String s) throws Exception {
+            public void accept(String path) throws Exception {
                 hideLoadingDialog();
 
                 // On success the result is recorded under "type_audio_edit" and the editor closes.
-                if (!StringUtils.isEmpty(s)) {
-                    ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "编辑") + s);
-                    LogUtil.e("------------------", s);
-                    VTBStringUtils.insert(mContext, s, "type_audio_edit");
+                if (!StringUtils.isEmpty(path)) {
+                    ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "编辑") + path);
+                    LogUtil.e("------------------", path);
+                    VTBStringUtils.insert(mContext, path, "type_audio_edit");
                     finish();
                 } else {
                     ToastUtils.showShort(String.format(getString(R.string.toast_warn_error_04), "编辑"));

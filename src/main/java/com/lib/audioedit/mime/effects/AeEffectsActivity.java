@@ -189,8 +189,8 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
 
     @Override
     public void onClickCallback(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_save_name) {
+        int id = v.getId();
+        if (id == R.id.tv_save_name) {
             nameBuilder.setName(binding.tvSaveName.getText().toString(), VTBStringUtils.getFormat(audioPath)).setOkListener(new BaseAdapterOnClick() {
                 @Override
                 public void baseOnClick(View mView, int position, Object mBean) {
@@ -202,7 +202,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
                 }
             });
             nameDialog.show();
-        } else if (i == R.id.iv_play) {
+        } else if (id == R.id.iv_play) {
             if (player.isPlaying()) {
                 player.pauseMusic();
                 binding.ivPlay.setImageResource(R.mipmap.ae_ic_play);
@@ -210,9 +210,9 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
                 player.rePlayMusic();
                 binding.ivPlay.setImageResource(R.mipmap.ae_ic_stop);
             }
-        } else if (i == R.id.iv_back) {
+        } else if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.tv_save) {
+        } else if (id == R.id.tv_save) {
             VTBEventMgr.getInstance().statEventCommon(AeEffectsActivity.this, new VTBEventMgr.EventCallback() {
                 @Override
                 public void eventFinish() {
@@ -235,7 +235,7 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
                     }
                 }
             });
-        } else if (i == R.id.tab1) {
+        } else if (id == R.id.tab1) {
             player.pauseMusic();
             binding.ivPlay.setImageResource(R.mipmap.ae_ic_play);
             if (!(!builder.isMade() && tempo == 1.0f && pitchSemi == 0f)) {
@@ -247,19 +247,19 @@ public class AeEffectsActivity extends WrapperBaseActivity<AeActivityEffectsBind
             } else {
                 ToastUtils.showShort("没有进行任何操作");
             }
-        } else if (i == R.id.tab2) {
+        } else if (id == R.id.tab2) {
             builder.showDialog(2);
             dialog.show();
-        } else if (i == R.id.tab3) {
+        } else if (id == R.id.tab3) {
             builder.showDialog(3);
             dialog.show();
-        } else if (i == R.id.tab4) {
+        } else if (id == R.id.tab4) {
             builder.showDialog(4);
             dialog.show();
-        } else if (i == R.id.tab5) {
+        } else if (id == R.id.tab5) {
             builder.showDialog(5);
             dialog.show();
-        } else if (i == R.id.tab6) {
+        } else if (id == R.id.tab6) {
             builder.showDialog(6);
             dialog.show();
         }

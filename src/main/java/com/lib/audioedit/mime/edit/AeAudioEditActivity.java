@@ -167,7 +167,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
 
     @Override
     public void bindEvent() {
-        binding.setOnClickListener((View.OnClickListener) this::onClickCallback);
+        binding.setOnClickListener(this::onClickCallback);
         binding.mediaSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -556,14 +556,14 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         View view = mLayoutInflater.inflate(R.layout.view_wave, null);
 
                         int duration = VTBStringUtils.getLocalVideoDuration(pathList.get(i)) / 1000;
-                        LinearLayout rl_root = (LinearLayout) view.findViewById(R.id.ll_waveview);
+                        LinearLayout rl_root = view.findViewById(R.id.ll_waveview);
                         // Each row is as wide as its own whole seconds. Because durationTotal is
                         // the sum of these same values, the rows line up end to end with the
                         // ruler.
                         LinearLayout.LayoutParams params_root = new LinearLayout.LayoutParams(duration * DensityUtil.dip2px(60f), LinearLayout.LayoutParams.WRAP_CONTENT);
                         rl_root.setLayoutParams(params_root);
 
-                        WaveformView_1 waveview = (WaveformView_1) view.findViewById(R.id.waveview);
+                        WaveformView_1 waveview = view.findViewById(R.id.waveview);
                         waveview.setLine_offset(42);
                         waveview.setSoundFile(map.get(pathList.get(i)));
                         waveview.recomputeHeights(density);

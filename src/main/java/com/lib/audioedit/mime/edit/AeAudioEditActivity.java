@@ -552,7 +552,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     float density = metrics.density;
                     for (int i = 0; i < pathList.size(); i++) {
-                        final String pp = pathList.get(i);
+                        final String path = pathList.get(i);
                         View view = mLayoutInflater.inflate(R.layout.view_wave, null);
 
                         int duration = VTBStringUtils.getLocalVideoDuration(pathList.get(i)) / 1000;
@@ -571,8 +571,8 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             @Override
                             public void onClick(View v) {
                                 setStatus(v);
-                                setPlayMusic(pp);
-                                setSeText(pp);
+                                setPlayMusic(path);
+                                setSeText(path);
                             }
                         });
                         llWList.add(rl_root);
@@ -587,7 +587,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     // is 0 to durationTotal seconds, and the selected span is limited to that
                     // total: for example, a 40s mix over a 17s main track shows a 17s span.
                     for (int i = 0; i < aMixPathList.size(); i++) {
-                        final String pp = aMixPathList.get(i);
+                        final String path = aMixPathList.get(i);
                         View view = mLayoutInflater.inflate(R.layout.view_amix, null);
                         AudioRangeSeekBar seekBar = view.findViewById(R.id.r_seekbar);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) seekBar.getLayoutParams();
@@ -609,8 +609,8 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                                 // playback.
                                 if (seekBar.getBackground() == null) {
                                     setStatus(seekBar);
-                                    setSeText(pp);
-                                    setPlayMusic(pp);
+                                    setSeText(path);
+                                    setPlayMusic(path);
                                 }
                             }
                         });
@@ -637,13 +637,13 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
      * Any playing file is paused before the new one is loaded. The loading dialog stays open until
      * the player reports it is prepared.
      */
-    private void setPlayMusic(String pp) {
+    private void setPlayMusic(String path) {
         showLoadingDialog();
         if (playerUtil.isPlaying()) {
             playerUtil.pauseMusic();
             binding.play.setImageResource(R.mipmap.ae_ic_play);
         }
-        playerUtil.startMusic(pp, new MediaPlayer.OnPreparedListener() {
+        playerUtil.startMusic(path, new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 binding.mediaSeekbar.setProgress(0);

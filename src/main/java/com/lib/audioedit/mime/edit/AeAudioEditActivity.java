@@ -759,18 +759,18 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     }
 
                     String cmd;
-                    String p_mAEI01;
+                    String mixInputPath;
                     //拼接
                     if (pathList.size() > 0) {
                         // The join runs even for a single main file. With no mix files it writes
                         // straight to the final path; otherwise it writes into the temporary
                         // folder.
-                        String p_p_aud01 = partPath + "拼接_" + VTBTimeUtils.currentDateParserLong() + ".wav";
+                        String joinedPath = partPath + "拼接_" + VTBTimeUtils.currentDateParserLong() + ".wav";
                         cmd = "ffmpeg -i %s -filter_complex concat=n=%s:v=0:a=1[out] -map [out] %s";
                         if (aMixPathList.size() == 0) {
-                            p_p_aud01 = mPath;
+                            joinedPath = mPath;
                         }
-                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, audioPartNames.toString(), pathList.size() + "", p_p_aud01), new OnHandleListener() {
+                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, audioPartNames.toString(), pathList.size() + "", joinedPath), new OnHandleListener() {
                             @Override
                             public void onBegin() {
 
@@ -793,9 +793,9 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             }
                         });
                         // The mix step below takes this joined file as input 0.
-                        p_mAEI01 = p_p_aud01;
+                        mixInputPath = joinedPath;
                     } else {
-                        p_mAEI01 = audioPartNames.toString();
+                        mixInputPath = audioPartNames.toString();
                     }
                     //混音
                     if (aMixPathList.size() > 0) {
@@ -805,7 +805,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         // delayed by its bar's left thumb value in whole seconds.
                         StringBuffer audioamix03 = new StringBuffer("[0]");
                         audioamixNames.append("-i-789-456-");
-                        audioamixNames.append(p_mAEI01);
+                        audioamixNames.append(mixInputPath);
                         for (int i = 0; i < aMixPathList.size(); i++) {
                             String partName = partPath + num + ".wav";
                             String partNewPath = getFade(volumeList02.get(i), aMixPathList.get(i), partName);

@@ -800,10 +800,10 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     //混音
                     if (aMixPathList.size() > 0) {
                         StringBuffer audioamixNames = new StringBuffer();//输入文件
-                        StringBuffer audioamix02 = new StringBuffer();//过滤文件
+                        StringBuffer audioamixFilter = new StringBuffer();//过滤文件
                         // Input 0 is the joined main track. Inputs 1 to n are the mix files, each
                         // delayed by its bar's left thumb value in whole seconds.
-                        StringBuffer audioamix03 = new StringBuffer("[0]");
+                        StringBuffer audioamixLabels = new StringBuffer("[0]");
                         audioamixNames.append("-i-789-456-");
                         audioamixNames.append(mixInputPath);
                         for (int i = 0; i < aMixPathList.size(); i++) {
@@ -811,19 +811,19 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             String partNewPath = getFade(volumeList02.get(i), aMixPathList.get(i), partName);
                             num++;
                             AudioRangeSeekBar seekBar = (AudioRangeSeekBar) aMixViewList.get(i);
-                            audioamix02.append("[");
-                            audioamix02.append(i + 1);
-                            audioamix02.append("]adelay=");
+                            audioamixFilter.append("[");
+                            audioamixFilter.append(i + 1);
+                            audioamixFilter.append("]adelay=");
                             // The seconds value is cut to an int. A thumb at 3.7 adds a delay of
                             // 3s.
-                            audioamix02.append((int) (seekBar.getSelectedAbsoluteMinValue()));
-                            audioamix02.append("s:all=1");
-                            audioamix02.append(":[aud");
-                            audioamix02.append(i + 1);
-                            audioamix02.append("];");
-                            audioamix03.append("[aud");
-                            audioamix03.append(i + 1);
-                            audioamix03.append("]");
+                            audioamixFilter.append((int) (seekBar.getSelectedAbsoluteMinValue()));
+                            audioamixFilter.append("s:all=1");
+                            audioamixFilter.append(":[aud");
+                            audioamixFilter.append(i + 1);
+                            audioamixFilter.append("];");
+                            audioamixLabels.append("[aud");
+                            audioamixLabels.append(i + 1);
+                            audioamixLabels.append("]");
 
                             audioamixNames.append("-789-456-");
                             audioamixNames.append("-i");
@@ -834,9 +834,9 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         // With thumbs at 3 and 10 the filter reads
                         // "[1]adelay=3s:all=1:[aud1];[2]adelay=10s:all=1:[aud2];[0][aud1][aud2]amix=inputs=3".
                         // The input count is always the mix file count plus one.
-                        audioamix02.append(audioamix03.append("amix=inputs=").append(aMixPathList.size() + 1));
+                        audioamixFilter.append(audioamixLabels.append("amix=inputs=").append(aMixPathList.size() + 1));
                         cmd = "ffmpeg %s -filter_complex %s -vsync 2 -y %s";
-                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, audioamixNames.toString(), audioamix02.toString(), mPath), new OnHandleListener() {
+                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, audioamixNames.toString(), audioamixFilter.toString(), mPath), new OnHandleListener() {
                             @Override
                             public void onBegin() {
 

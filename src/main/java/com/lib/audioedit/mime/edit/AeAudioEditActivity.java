@@ -244,7 +244,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     if (allGranted) {
                         Intent intent = new Intent(mContext, AeAudioListActivity.class);
                         intent.putExtra("maxtime", 60000);
-                        launcher01.launch(intent);
+                        mixLauncher.launch(intent);
                     }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -260,7 +260,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     if (allGranted) {
                         Intent intent = new Intent(mContext, AeAudioListActivity.class);
                         intent.putExtra("maxtime", 600000);
-                        launcher03.launch(intent);
+                        joinLauncher.launch(intent);
                     }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -328,7 +328,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     if (allGranted) {
                         Intent intent = new Intent(mContext, AeAudioListActivity.class);
                         intent.putExtra("maxtime", 600000);
-                        launcher04.launch(intent);
+                        replaceLauncher.launch(intent);
                     }
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -977,7 +977,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
     }
 
     //拼接
-    private ActivityResultLauncher launcher03 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher joinLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         // Join picker result: the file is appended to the main track with default settings.
         @Override
         public void onActivityResult(ActivityResult result) {
@@ -994,7 +994,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
         }
     });
     //混音
-    private ActivityResultLauncher launcher01 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher mixLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         // Mix picker result: the file is appended as a new mix track with default settings.
         @Override
         public void onActivityResult(ActivityResult result) {
@@ -1012,7 +1012,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
         }
     });
     //替换
-    private ActivityResultLauncher launcher04 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher replaceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         // Replace picker result. It relies on typeView still pointing at the view selected before
         // the picker opened; nothing rebuilds the strip in between.
         @Override

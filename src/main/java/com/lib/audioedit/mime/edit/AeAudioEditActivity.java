@@ -75,7 +75,7 @@ import java.util.Map;
 /**
  * Edits one main track built by joining up to five files end to end (pathList), with up to five
  * more files mixed over it (aMixPathList). Each path list has a settings list at the same indexes
- * (volumeList01 and volumeList02), so every add, remove or replace must change both lists at the
+ * (volumeList and aMixVolumeList), so every add, remove or replace must change both lists at the
  * same index.
  */
 public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding, BasePresenter> implements BaseAdapterOnClick {
@@ -95,12 +95,12 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
     private List<String> pathList;//波形声音文件路径
     /**
      * Rebuilt by showView with one clickable wave row per entry of pathList, in the same order. An
-     * index found here is therefore a valid index into pathList and volumeList01.
+     * index found here is therefore a valid index into pathList and volumeList.
      */
     private List<View> llWList;//波形view
     private List<String> aMixPathList;//混合波形或声音文件路径
-    private List<AudioEditVolumeEntity> volumeList01;//波形声音文件参数
-    private List<AudioEditVolumeEntity> volumeList02;//混合波形或声音文件参数
+    private List<AudioEditVolumeEntity> volumeList;//波形声音文件参数
+    private List<AudioEditVolumeEntity> aMixVolumeList;//混合波形或声音文件参数
     /**
      * Sum of each main file's length in whole seconds. Every second is drawn 60dp wide, so this
      * value sets the width of the ruler, the wave strip and every mix bar.
@@ -156,11 +156,11 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
         llWList = new ArrayList<>();
         aMixPathList = new ArrayList<>();
         aMixViewList = new ArrayList<>();
-        volumeList01 = new ArrayList<>();
-        volumeList02 = new ArrayList<>();
+        volumeList = new ArrayList<>();
+        aMixVolumeList = new ArrayList<>();
 
         pathList.add(path);
-        volumeList01.add(new AudioEditVolumeEntity(100, 0, 0, 0));
+        volumeList.add(new AudioEditVolumeEntity(100, 0, 0, 0));
 
         showView();
     }
@@ -302,7 +302,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             return;
                         }
                         pathList.add(o.toString());
-                        volumeList01.add(new AudioEditVolumeEntity(100, 0, 0, 0));
+                        volumeList.add(new AudioEditVolumeEntity(100, 0, 0, 0));
                         showView();
                     } else if (position == 3) {//混合
                         if (aMixPathList.size() >= 5) {
@@ -310,7 +310,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             return;
                         }
                         aMixPathList.add(o.toString());
-                        volumeList02.add(new AudioEditVolumeEntity(100, 0, 0, 0));
+                        aMixVolumeList.add(new AudioEditVolumeEntity(100, 0, 0, 0));
                         showView();
                     }
                 }
@@ -340,21 +340,21 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
             }
             // The popup starts from the selected file's settings. The values it returns are then
             // copied into every entry of both lists, not just the selected one.
-            popM.shoAudioEditVolume(v, llWList.indexOf(typeView) != -1 ? volumeList01.get(llWList.indexOf(typeView)) : volumeList02.get(aMixViewList.indexOf(typeView)), new BaseAdapterOnClick() {
+            popM.shoAudioEditVolume(v, llWList.indexOf(typeView) != -1 ? volumeList.get(llWList.indexOf(typeView)) : aMixVolumeList.get(aMixViewList.indexOf(typeView)), new BaseAdapterOnClick() {
                 @Override
                 public void baseOnClick(View v, int position, Object o) {
                     AudioEditVolumeEntity entity = (AudioEditVolumeEntity) o;
-                    for (int i = 0; i < volumeList01.size(); i++) {
-                        volumeList01.get(i).setVolumeProgress(entity.getVolumeProgress());
-                        volumeList01.get(i).setToneProgress(entity.getToneProgress());
-                        volumeList01.get(i).setFadeIn(entity.getFadeIn());
-                        volumeList01.get(i).setFadeOut(entity.getFadeOut());
+                    for (int i = 0; i < volumeList.size(); i++) {
+                        volumeList.get(i).setVolumeProgress(entity.getVolumeProgress());
+                        volumeList.get(i).setToneProgress(entity.getToneProgress());
+                        volumeList.get(i).setFadeIn(entity.getFadeIn());
+                        volumeList.get(i).setFadeOut(entity.getFadeOut());
                     }
-                    for (int i = 0; i < volumeList02.size(); i++) {
-                        volumeList02.get(i).setVolumeProgress(entity.getVolumeProgress());
-                        volumeList02.get(i).setToneProgress(entity.getToneProgress());
-                        volumeList02.get(i).setFadeIn(entity.getFadeIn());
-                        volumeList02.get(i).setFadeOut(entity.getFadeOut());
+                    for (int i = 0; i < aMixVolumeList.size(); i++) {
+                        aMixVolumeList.get(i).setVolumeProgress(entity.getVolumeProgress());
+                        aMixVolumeList.get(i).setToneProgress(entity.getToneProgress());
+                        aMixVolumeList.get(i).setFadeIn(entity.getFadeIn());
+                        aMixVolumeList.get(i).setFadeOut(entity.getFadeOut());
                     }
                 }
             });
@@ -386,13 +386,13 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         }
                         int index = llWList.indexOf(typeView);
                         pathList.remove(index);
-                        volumeList01.remove(index);
+                        volumeList.remove(index);
                         showView();
                     } else {
                         if (aMixViewList.indexOf(typeView) != -1) {
                             int index = aMixViewList.indexOf(typeView);
                             aMixPathList.remove(index);
-                            volumeList02.remove(index);
+                            aMixVolumeList.remove(index);
                             showView();
                         }
                     }
@@ -742,7 +742,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         String partName = partPath + num + ".wav";
                         // getFade may return the source path unchanged, so a numbered part file is
                         // only written for files that have effects.
-                        String partNewPath = getFade(volumeList01.get(i), pathList.get(i), partName);
+                        String partNewPath = getFade(volumeList.get(i), pathList.get(i), partName);
                         num++;
 
                         // The first path goes in alone, because the command template already has
@@ -808,7 +808,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         audioamixNames.append(mixInputPath);
                         for (int i = 0; i < aMixPathList.size(); i++) {
                             String partName = partPath + num + ".wav";
-                            String partNewPath = getFade(volumeList02.get(i), aMixPathList.get(i), partName);
+                            String partNewPath = getFade(aMixVolumeList.get(i), aMixPathList.get(i), partName);
                             num++;
                             AudioRangeSeekBar seekBar = (AudioRangeSeekBar) aMixViewList.get(i);
                             audioamixFilter.append("[");
@@ -959,16 +959,16 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                     int index = llWList.indexOf(typeView);
                     pathList.remove(index);
                     pathList.add(index, path);
-                    volumeList01.remove(index);
-                    volumeList01.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
+                    volumeList.remove(index);
+                    volumeList.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
                     showView();
                 } else {
                     if (aMixViewList.indexOf(typeView) != -1) {
                         int index = aMixViewList.indexOf(typeView);
                         aMixPathList.remove(index);
                         aMixPathList.add(index, path);
-                        volumeList02.remove(index);
-                        volumeList02.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
+                        aMixVolumeList.remove(index);
+                        aMixVolumeList.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
                         showView();
                     }
                 }
@@ -987,7 +987,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                 if (audio != null) {
                     LogUtil.e("----------------", audio.getUrl());
                     pathList.add(audio.getUrl());
-                    volumeList01.add(new AudioEditVolumeEntity(100, 0, 0, 0));
+                    volumeList.add(new AudioEditVolumeEntity(100, 0, 0, 0));
                     showView();
                 }
             }
@@ -1005,7 +1005,7 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                 if (audio != null) {
                     LogUtil.e("----------------", audio.getUrl());
                     aMixPathList.add(audio.getUrl());
-                    volumeList02.add(new AudioEditVolumeEntity(100, 0, 0, 0));
+                    aMixVolumeList.add(new AudioEditVolumeEntity(100, 0, 0, 0));
                     showView();
                 }
             }
@@ -1026,16 +1026,16 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         int index = llWList.indexOf(typeView);
                         pathList.remove(index);
                         pathList.add(index, audio.getUrl());
-                        volumeList01.remove(index);
-                        volumeList01.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
+                        volumeList.remove(index);
+                        volumeList.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
                         showView();
                     } else {
                         if (aMixViewList.indexOf(typeView) != -1) {
                             int index = aMixViewList.indexOf(typeView);
                             aMixPathList.remove(index);
                             aMixPathList.add(index, audio.getUrl());
-                            volumeList02.remove(index);
-                            volumeList02.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
+                            aMixVolumeList.remove(index);
+                            aMixVolumeList.add(index, new AudioEditVolumeEntity(100, 0, 0, 0));
                             showView();
                         }
                     }

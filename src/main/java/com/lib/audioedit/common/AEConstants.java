@@ -61,12 +61,12 @@ public class AEConstants {
     public static List<SingleSelectedEntity> getBitRateList() {
         if (bitRateList == null) {
             bitRateList = new ArrayList();
-            bitRateList.add(new SingleSelectedEntity(String.valueOf(48000), "最低音质-48Kbps"));
-            bitRateList.add(new SingleSelectedEntity(String.valueOf(96000), "低音质-96Kbps"));
-            bitRateList.add(new SingleSelectedEntity(String.valueOf(128000), "中音质-128Kbps"));
-            bitRateList.add(new SingleSelectedEntity(String.valueOf(192000), "高音质-192Kbps"));
-            bitRateList.add(new SingleSelectedEntity(String.valueOf(256000), "超高音质-256Kbps"));
-            bitRateList.add(new SingleSelectedEntity(String.valueOf(320000), "最高音质-320Kbps"));
+            bitRateList.add(new SingleSelectedEntity(String.valueOf(RECORD_ENCODING_BITRATE_48000), "最低音质-48Kbps"));
+            bitRateList.add(new SingleSelectedEntity(String.valueOf(RECORD_ENCODING_BITRATE_96000), "低音质-96Kbps"));
+            bitRateList.add(new SingleSelectedEntity(String.valueOf(RECORD_ENCODING_BITRATE_128000), "中音质-128Kbps"));
+            bitRateList.add(new SingleSelectedEntity(String.valueOf(RECORD_ENCODING_BITRATE_192000), "高音质-192Kbps"));
+            bitRateList.add(new SingleSelectedEntity(String.valueOf(RECORD_ENCODING_BITRATE_256000), "超高音质-256Kbps"));
+            bitRateList.add(new SingleSelectedEntity(String.valueOf(RECORD_ENCODING_BITRATE_320000), "最高音质-320Kbps"));
         }
         return bitRateList;
     }

@@ -45,8 +45,7 @@ public class AeSoundEffectFragment extends BaseFragment<AeFraListAudioBinding, B
     private MusicDownloadAdapder adapter;
 
     public static AeSoundEffectFragment newInstance() {
-        AeSoundEffectFragment fragment = new AeSoundEffectFragment();
-        return fragment;
+        return new AeSoundEffectFragment();
     }
 
     @Override
@@ -142,20 +141,20 @@ public class AeSoundEffectFragment extends BaseFragment<AeFraListAudioBinding, B
                 List<MusicDbEntity> list = new ArrayList<>();
 
                 Gson gson = new Gson();
-                List<MusicDbEntity> ygyqyle = gson.fromJson(VTBStringUtils.getJson("宫崎骏轻音乐.json", mContext),
+                List<MusicDbEntity> miyazakiTracks = gson.fromJson(VTBStringUtils.getJson("宫崎骏轻音乐.json", mContext),
                         new TypeToken<List<MusicDbEntity>>() {
                         }.getType());
-                List<MusicDbEntity> sjjd = gson.fromJson(VTBStringUtils.getJson("世界经典名曲.json", mContext),
+                List<MusicDbEntity> worldClassicTracks = gson.fromJson(VTBStringUtils.getJson("世界经典名曲.json", mContext),
                         new TypeToken<List<MusicDbEntity>>() {
                         }.getType());
-                List<MusicDbEntity> gqyqyyl = gson.fromJson(VTBStringUtils.getJson("钢琴轻音乐.json", mContext),
+                List<MusicDbEntity> pianoTracks = gson.fromJson(VTBStringUtils.getJson("钢琴轻音乐.json", mContext),
                         new TypeToken<List<MusicDbEntity>>() {
                         }.getType());
 
                 // If any file parses to null, addAll throws and the error consumer runs instead.
-                list.addAll(ygyqyle);
-                list.addAll(sjjd);
-                list.addAll(gqyqyyl);
+                list.addAll(miyazakiTracks);
+                list.addAll(worldClassicTracks);
+                list.addAll(pianoTracks);
 
                 for (int i = 0; i < list.size(); i ++){
                     MusicDownEntity query = dao.query(list.get(i).getAudio_url());

@@ -53,39 +53,39 @@ public class AeBlankActivity extends WrapperBaseActivity<AeActivityBlankBinding,
         setToolBarBg(null);
         getTopicTitle().setTextColor(ContextCompat.getColor(mContext, R.color.colorWhiteFFF));
         getImageViewLeft().setImageResource(R.mipmap.ae_ic_back_two);
-        List<String> selections = new ArrayList();
-        List<String> selections1 = new ArrayList();
-        List<String> selections2 = new ArrayList();
+        List<String> minuteSelections = new ArrayList();
+        List<String> secondSelections = new ArrayList();
+        List<String> millisecondSelections = new ArrayList();
         // The "00" and "000" patterns zero-pad every entry, and merge() parses these strings back
         // with Integer.valueOf.
-        DecimalFormat decimalFormat = new DecimalFormat("00");
+        DecimalFormat twoDigitFormat = new DecimalFormat("00");
         for (int i = 0; i < 60; i++) {
-            selections.add(decimalFormat.format(i));
+            minuteSelections.add(twoDigitFormat.format(i));
         }
         for (int i = 0; i < 60; i++) {
-            selections1.add(decimalFormat.format(i));
+            secondSelections.add(twoDigitFormat.format(i));
         }
-        DecimalFormat decimalFormat1 = new DecimalFormat("000");
+        DecimalFormat threeDigitFormat = new DecimalFormat("000");
         // The millisecond picker holds 000 to 999, so the longest choice is 59:59.999, or
         // 3,599,999 ms, which fits an int.
         for (int i = 0; i < 1000; i++) {
-            selections2.add(decimalFormat1.format(i));
+            millisecondSelections.add(threeDigitFormat.format(i));
         }
-        binding.minutePv.setData(selections, 1);
+        binding.minutePv.setData(minuteSelections, 1);
         binding.minutePv.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
 
             }
         });
-        binding.secondPv.setData(selections1, 0);
+        binding.secondPv.setData(secondSelections, 0);
         binding.secondPv.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
 
             }
         });
-        binding.secondMill.setData(selections2, 0);
+        binding.secondMill.setData(millisecondSelections, 0);
     }
 
     @Override

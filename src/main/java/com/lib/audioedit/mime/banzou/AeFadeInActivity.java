@@ -47,7 +47,7 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
     /**
      * Fade lengths in whole seconds. Both start at 1, and the steppers keep each within 0..max.
      */
-    private int intTime = 1;
+    private int inTime = 1;
     private int outTime = 1;
     private int max;
 
@@ -107,7 +107,7 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
         } else if (id == R.id.tv_save) {
             // At least one fade must be non-zero. With both at 0, no afade filter would be built
             // for -filter_complex.
-            if (intTime == 0 && outTime == 0) {
+            if (inTime == 0 && outTime == 0) {
                 ToastUtils.showShort("淡入和淡出不能同时为0");
                 return;
             }
@@ -126,16 +126,16 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
 
         } else if (id == R.id.iv_start_reduce) {
             // The label is rewritten even when the value is already at its bound.
-            if (intTime > 0) {
-                intTime--;
+            if (inTime > 0) {
+                inTime--;
             }
-            binding.tvSize.setText(intTime + "秒");
+            binding.tvSize.setText(inTime + "秒");
 
         } else if (id == R.id.iv_start_add) {
-            if (intTime < max) {
-                intTime++;
+            if (inTime < max) {
+                inTime++;
             }
-            binding.tvSize.setText(intTime + "秒");
+            binding.tvSize.setText(inTime + "秒");
         } else if (id == R.id.iv_end_reduce) {
             if (outTime > 0) {
                 outTime--;
@@ -178,24 +178,24 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
                     // from it.
                     int time = VTBStringUtils.getLocalVideoDuration(path) / 1000;
                     // Floats make the values print as "2.0" in the filter string.
-                    float intTimes = intTime;
-                    float out = outTime;
-                    String inFift = "";
-                    String outFift = "";
-                    if (intTimes != 0) {
-                        inFift = "afade=t=in:st=0:d=" + intTimes;
+                    float inSeconds = inTime;
+                    float outSeconds = outTime;
+                    String inFilter = "";
+                    String outFilter = "";
+                    if (inSeconds != 0) {
+                        inFilter = "afade=t=in:st=0:d=" + inSeconds;
                     }
                     // The fade-out ends at the truncated duration. With 30 s, in=2 and out=3 the
                     // filter is "afade=t=in:st=0:d=2.0,afade=t=out:st=27.0:d=3.0".
-                    if (out != 0) {
+                    if (outSeconds != 0) {
                         // the fade-out is chained after the fade-in filter when both are set
-                        outFift = (StringUtils.isEmpty(inFift) ? "" : ",")
-                                + "afade=t=out:st=" + (time - out) + ":d=" + out;
+                        outFilter = (StringUtils.isEmpty(inFilter) ? "" : ",")
+                                + "afade=t=out:st=" + (time - outSeconds) + ":d=" + outSeconds;
                     }
                     // executeSync blocks this io thread until ffmpeg returns. A failed run emits an
                     // empty string.
                     final int[] code = {0};
-                    ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -filter_complex "+inFift+outFift+" %s", path, savePath),
+                    ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -filter_complex "+inFilter+outFilter+" %s", path, savePath),
                             new OnHandleListener() {
                                 @Override
                                 public void onBegin() {

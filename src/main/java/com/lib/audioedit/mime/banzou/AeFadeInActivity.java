@@ -90,8 +90,8 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
             nameBuilder.setName(binding.tvSaveName.getText().toString(), binding.tvSeType.getText().toString())
                     .setOkListener(new BaseAdapterOnClick() {
                         @Override
-                        public void baseOnClick(View view, int position, Object o) {
-                            binding.tvSaveName.setText(o.toString());
+                        public void baseOnClick(View view, int position, Object item) {
+                            binding.tvSaveName.setText(item.toString());
                             ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "重命名"));
                         }
                     });
@@ -99,8 +99,8 @@ public class AeFadeInActivity extends BaseActivity<AeActivityFadeInBinding, Base
         } else if (id == R.id.con_se_type) {
             popwindow.showPop(v, AEConstants.getFormatList(), null, new BaseAdapterOnClick() {
                 @Override
-                public void baseOnClick(View view, int position, Object o) {
-                    SingleSelectedEntity entity = (SingleSelectedEntity) o;
+                public void baseOnClick(View view, int position, Object item) {
+                    SingleSelectedEntity entity = (SingleSelectedEntity) item;
                     binding.tvSeType.setText(entity.getKey());
                 }
             });

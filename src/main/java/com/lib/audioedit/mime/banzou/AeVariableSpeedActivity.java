@@ -192,27 +192,27 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
 
     @Override
     public void onClickCallback(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
             finish();
-        } else if (i == R.id.tv_name) {
+        } else if (id == R.id.tv_name) {
             nameBuilder.setName(binding.tvSaveName.getText().toString(), binding.tvSeType.getText().toString()).setOkListener(new BaseAdapterOnClick() {
                 @Override
-                public void baseOnClick(View view, int p, Object o) {
-                    binding.tvSaveName.setText(o.toString());
+                public void baseOnClick(View view, int position, Object item) {
+                    binding.tvSaveName.setText(item.toString());
                     ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "重命名"));
                 }
             });
             nameDialog.show();
-        } else if (i == R.id.con_se_type) {
+        } else if (id == R.id.con_se_type) {
             popwindow.showPop(view, AEConstants.getFormatList(), null, new BaseAdapterOnClick() {
                 @Override
-                public void baseOnClick(View view, int p, Object o) {
-                    SingleSelectedEntity entity = (SingleSelectedEntity) o;
+                public void baseOnClick(View view, int position, Object item) {
+                    SingleSelectedEntity entity = (SingleSelectedEntity) item;
                     binding.tvSeType.setText(entity.getKey());
                 }
             });
-        } else if (i == R.id.tv_save) {
+        } else if (id == R.id.tv_save) {
             // Both fields keep their initial 1.0f and 0f until a slider is first released, so this
             // stops saving while neither slider has been moved.
             if (tempo == 1.0f && pitchSemi == 0f) {
@@ -290,7 +290,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
 
                 }
             });
-        } else if (i == R.id.iv_play) {
+        } else if (id == R.id.iv_play) {
             // The flag is flipped first, so from here on isPlay is the requested state and the
             // icon shows the opposite action.
             isPlay = !isPlay;

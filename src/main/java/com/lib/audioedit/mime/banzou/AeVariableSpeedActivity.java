@@ -401,7 +401,6 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         try {
-                            String path = filePathOut;
                             // Same naming rule as the aac branch: the chosen name, or a timestamp
                             // when it is empty, plus a second timestamp if the file already
                             // exists.
@@ -431,7 +430,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                                 return;
                             }
                             final int[] code = {0};
-                            ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, path, savePath), new OnHandleListener() {
+                            ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, filePathOut, savePath), new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
 
@@ -452,7 +451,7 @@ public class AeVariableSpeedActivity extends BaseActivity<AeActivityVariableSpee
                                     code[0] = result;
                                 }
                             });
-                            FileUtils.delete(path);
+                            FileUtils.delete(filePathOut);
                             emitter.onNext(code[0] != 0 ? "" : savePath);
                         } catch (Exception e) {
                             e.printStackTrace();

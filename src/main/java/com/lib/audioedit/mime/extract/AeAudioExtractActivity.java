@@ -122,8 +122,8 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
 
     @Override
     public void onClickCallback(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_play) {
+        int id = view.getId();
+        if (id == R.id.iv_play) {
             // audioDu is in milliseconds and stays 0 until extraction finishes. So this guard
             // blocks clips shorter than one second and also any tap made before extraction is
             // done.
@@ -161,7 +161,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             } else {
                 playerUtil.pauseMusic();
             }
-        } else if (i == R.id.tv_01) {   //裁切
+        } else if (id == R.id.tv_01) {   //裁切
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -172,7 +172,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             // audioDu.
             bundle.putString("duration", VTBStringUtils.getLocalVideoDuration(audioPath) + "");
             skipAct(AeCroppingActivity.class, bundle);
-        } else if (i == R.id.tv_02) {
+        } else if (id == R.id.tv_02) {
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -181,7 +181,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             bundle.putString("path", audioPath);
             bundle.putString("duration", VTBStringUtils.getLocalVideoDuration(audioPath) + "");
             skipAct(AeSplicingActivity.class, bundle);
-        } else if (i == R.id.tv_03) {
+        } else if (id == R.id.tv_03) {
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -190,7 +190,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             bundle.putString("path", audioPath);
             bundle.putString("duration", VTBStringUtils.getLocalVideoDuration(audioPath) + "");
             skipAct(AeBlendActivity.class, bundle);
-        } else if (i == R.id.tv_04) {
+        } else if (id == R.id.tv_04) {
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -216,9 +216,9 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                     });
                 }
             }
-        } else if (i == R.id.tv_bt) {
+        } else if (id == R.id.tv_bt) {
             skipAct(AeAudioListActivity.class);
-        } else if (i == R.id.tv_save) {
+        } else if (id == R.id.tv_save) {
             DialogUtil.showConfirmRreceiptDialog(mContext, "", getString(R.string.toast_warn_error_05), new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirm() {

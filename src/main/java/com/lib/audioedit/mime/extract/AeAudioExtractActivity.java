@@ -241,10 +241,10 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
         }
     }
 
-    public void setMyRingtone(String type, File k) {
+    public void setMyRingtone(String type, File file) {
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, AEConstants.AUDIO_APP_NAME + "自定义铃声");
             // The MIME type matches the .wav file produced by getAudio.
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
@@ -252,7 +252,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = this.getContentResolver().insert(uri, values);
             // "1", "2" and "3" select ringtone, notification and alarm. Any other value still
             // inserts the media row but sets no default.
@@ -308,7 +308,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
         }
     }
 
-    private void getAudio(String ppath) {
+    private void getAudio(String sourcePath) {
         isPlay = false;
         showLoadingDialog();
         extraction = Observable.create(new ObservableOnSubscribe<String>() {
@@ -323,7 +323,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                         // only after the conversion returns. The output is 16-bit little-endian
                         // PCM, mono, 16000 Hz, in a WAV container.
                         int[] code = {-1};
-                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s", ppath, audioPath), new OnHandleListener() {
+                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s", sourcePath, audioPath), new OnHandleListener() {
 
                             @Override
                             public void onBegin() {

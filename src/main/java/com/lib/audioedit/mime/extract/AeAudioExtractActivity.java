@@ -142,8 +142,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                             // Playback starts only once the source is prepared. The seek bar max
                             // is set here, in the same millisecond units as the timer updates.
                             playerUtil.rePlayMusic();
-                            int du = playerUtil.getDuring();
-                            binding.seekBar.setMax(du);
+                            binding.seekBar.setMax(playerUtil.getDuring());
                         }
                     }, new MediaPlayer.OnCompletionListener() {
                         @Override

@@ -354,14 +354,13 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String o) throws Exception {
+                    public void accept(String extractedPath) throws Exception {
                         hideLoadingDialog();
-                        if (!StringUtils.isEmpty(o)) {
-                            audioPath = o;
+                        if (!StringUtils.isEmpty(extractedPath)) {
+                            audioPath = extractedPath;
                             LogUtil.e("------------------------", audioPath);
-                            audioDu = VTBStringUtils.getLocalVideoDuration(o);
-                            String s = VTBStringUtils.millisecondsConvertToHMS(audioDu);
-                            binding.tvDuration.setText(s);
+                            audioDu = VTBStringUtils.getLocalVideoDuration(extractedPath);
+                            binding.tvDuration.setText(VTBStringUtils.millisecondsConvertToHMS(audioDu));
                             setObservable();
 
                             VTBStringUtils.insert(mContext, audioPath, "type_extract");

@@ -105,7 +105,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
     public void bindEvent() {
         binding.setOnClickListener(this::onClickCallback);
 
-        ((AeActivityAudioToTextBinding)binding).etContext.addTextChangedListener(new TextWatcher() {
+        binding.etContext.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +120,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
             // sharing writes a fresh file with the new text.
             @Override
             public void afterTextChanged(Editable s) {
-                ((AeActivityAudioToTextBinding)binding).tvSize.setText(s.length()+"字");
+                binding.tvSize.setText(s.length()+"字");
                 if(!StringUtils.isEmpty(savePath)){
                     savePath = "";
                 }
@@ -137,18 +137,18 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
             // The builder and its dialog are built once in initView; each tap only refreshes the
             // name, the type and the OK listener.
             nameBuilder
-                    .setName(((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString(), ((AeActivityAudioToTextBinding)binding).tvSeType.getText().toString())
+                    .setName(binding.tvSaveName.getText().toString(), binding.tvSeType.getText().toString())
                     .setOkListener(new BaseAdapterOnClick() {
                         @Override
                         public void baseOnClick(View view, int position, Object t) {
-                            ((AeActivityAudioToTextBinding) binding).tvSaveName.setText(t.toString());
+                            binding.tvSaveName.setText(t.toString());
                             ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "重命名"));
                         }
                     });
             nameDialog.show();
 
         }else if(i == R.id.tv_save){      //保存
-            if(StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).etContext.getText().toString().trim())){
+            if(StringUtils.isEmpty(binding.etContext.getText().toString().trim())){
                 ToastUtils.showShort("内容不能为空");
                 return;
             }
@@ -163,15 +163,15 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                             public void confirm() {
                                 // An empty name falls back to a current-time string, and ".txt" is
                                 // always appended.
-                                String saveName = (StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : ((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) + ".txt";
+                                String saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + ".txt";
                                 // On a name clash the existing file is kept and a second
                                 // current-time string is appended. For example, "note.txt" becomes
                                 // "note" plus that string plus ".txt".
                                 if (FileUtils.isPathExist(FileUtils.getSavePath(mContext) + File.separator + saveName)) {
-                                    saveName = (StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) ? ""+VTBTimeUtils.currentDateParserLong() : ((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
+                                    saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? ""+VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
                                 }
                                 String savePath = FileUtils.getSavePath(mContext);
-                                FileUtils.writeTxtToFile(((AeActivityAudioToTextBinding)binding).etContext.getText().toString(), savePath, saveName);
+                                FileUtils.writeTxtToFile(binding.etContext.getText().toString(), savePath, saveName);
                                 // Remembered so a following share sends this file without writing
                                 // it again.
                                 AeAudioToTextActivity.this.savePath = savePath + File.separator + saveName;
@@ -193,7 +193,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
             DialogUtil.showConfirmRreceiptDialog(mContext, "", "点击确定清空输入框", new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirm() {
-                    ((AeActivityAudioToTextBinding)binding).etContext.setText("");
+                    binding.etContext.setText("");
                 }
 
                 @Override
@@ -209,13 +209,13 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
             skipAct(AeCroppingActivity.class,bundle);
         }else if(i == R.id.tv_dubbing){     //配音
         }else if(i == R.id.tv_copy){          //复制内容到复制板
-            if(StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).etContext.getText().toString().trim())){
+            if(StringUtils.isEmpty(binding.etContext.getText().toString().trim())){
                 ToastUtils.showShort("内容不能为空");
                 return;
             }
-            VTBStringUtils.copyText(mContext, ((AeActivityAudioToTextBinding)binding).etContext.getText().toString().trim());
+            VTBStringUtils.copyText(mContext, binding.etContext.getText().toString().trim());
         }else if(i == R.id.tv_share){
-            if(StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).etContext.getText().toString().trim())){
+            if(StringUtils.isEmpty(binding.etContext.getText().toString().trim())){
                 ToastUtils.showShort("内容不能为空");
                 return;
             }
@@ -226,12 +226,12 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                         // No save since the last edit, so write the file the same way as Save
                         // before sharing it.
                         if (StringUtils.isEmpty(savePath)) {       //保存 然后分享
-                            String saveName = (StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : ((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) + ".txt";
+                            String saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + ".txt";
                             if (FileUtils.isPathExist(FileUtils.getSavePath(mContext) + File.separator + saveName)) {
-                                saveName = (StringUtils.isEmpty(((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) ? ""+VTBTimeUtils.currentDateParserLong() : ((AeActivityAudioToTextBinding)binding).tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
+                                saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? ""+VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
                             }
                             String savePath = FileUtils.getSavePath(mContext);
-                            FileUtils.writeTxtToFile(((AeActivityAudioToTextBinding)binding).etContext.getText().toString(), savePath, saveName);
+                            FileUtils.writeTxtToFile(binding.etContext.getText().toString(), savePath, saveName);
                             AeAudioToTextActivity.this.savePath = savePath + File.separator + saveName;
 
                             VtbShareUtils.shareFile(mContext, AEConstants.AUDIO_APPLICATION_ID + ".fileProvider", AeAudioToTextActivity.this.savePath);
@@ -251,7 +251,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
      */
     private void play(){
         isPlay = isPlay?false:true;
-        ((AeActivityAudioToTextBinding)binding).ivPlay.setImageResource(isPlay?R.mipmap.ae_ic_stop: R.mipmap.ae_ic_play);
+        binding.ivPlay.setImageResource(isPlay?R.mipmap.ae_ic_stop: R.mipmap.ae_ic_play);
         if(isPlay){
             if(playerUtil.meaIsNull()) {
                 playerUtil.startMusic(audioPath, new MediaPlayer.OnPreparedListener() {
@@ -262,8 +262,8 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                         playerUtil.rePlayMusic();
 
                         int maxProgress = playerUtil.getDuring();
-                        ((AeActivityAudioToTextBinding)binding).seekBar.setMax(maxProgress);
-                        ((AeActivityAudioToTextBinding)binding).tvDurationTotal.setText(VTBStringUtils.durationToString(maxProgress));
+                        binding.seekBar.setMax(maxProgress);
+                        binding.tvDurationTotal.setText(VTBStringUtils.durationToString(maxProgress));
                     }
                 }, new MediaPlayer.OnCompletionListener() {
                     // Reset isPlay so the next play() call toggles it back to true and restarts
@@ -272,9 +272,9 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         //播放完成
                         isPlay = false;
-                        ((AeActivityAudioToTextBinding)binding).ivPlay.setImageResource(isPlay?R.mipmap.ae_ic_stop: R.mipmap.ae_ic_play);
-                        ((AeActivityAudioToTextBinding)binding).seekBar.setProgress(0);
-                        ((AeActivityAudioToTextBinding)binding).tvCurrentTotal.setText("00:00");
+                        binding.ivPlay.setImageResource(isPlay?R.mipmap.ae_ic_stop: R.mipmap.ae_ic_play);
+                        binding.seekBar.setProgress(0);
+                        binding.tvCurrentTotal.setText("00:00");
                     }
                 });
             }else{
@@ -317,8 +317,8 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                             // Only update while playing, so a paused position stays on screen.
                             if (isPlay && playerUtil.isPlaying()) {
                                 LogUtil.e("-------------------", "定时器" + playerUtil.getcurrentduring());
-                                ((AeActivityAudioToTextBinding)binding).seekBar.setProgress(playerUtil.getcurrentduring());
-                                ((AeActivityAudioToTextBinding)binding).tvCurrentTotal.setText(VTBStringUtils.durationToString(playerUtil.getcurrentduring()));
+                                binding.seekBar.setProgress(playerUtil.getcurrentduring());
+                                binding.tvCurrentTotal.setText(VTBStringUtils.durationToString(playerUtil.getcurrentduring()));
                             }
                         }
                     });
@@ -402,7 +402,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                 // Segments are joined with no separator between them.
                 sb.append(data.get(i));
             }
-            ((AeActivityAudioToTextBinding)binding).etContext.setText(sb.toString());
+            binding.etContext.setText(sb.toString());
         }
     }
 

@@ -130,24 +130,24 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
 
     @Override
     public void onClickCallback(View v) {
-        int i = v.getId();
-        if(i == R.id.iv_back){
+        int id = v.getId();
+        if(id == R.id.iv_back){
             finish();
-        } else if(i == R.id.tv_save_name){     //重命名
+        } else if(id == R.id.tv_save_name){     //重命名
             // The builder and its dialog are built once in initView; each tap only refreshes the
             // name, the type and the OK listener.
             nameBuilder
                     .setName(binding.tvSaveName.getText().toString(), binding.tvSeType.getText().toString())
                     .setOkListener(new BaseAdapterOnClick() {
                         @Override
-                        public void baseOnClick(View view, int position, Object t) {
-                            binding.tvSaveName.setText(t.toString());
+                        public void baseOnClick(View view, int position, Object item) {
+                            binding.tvSaveName.setText(item.toString());
                             ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "重命名"));
                         }
                     });
             nameDialog.show();
 
-        }else if(i == R.id.tv_save){      //保存
+        }else if(id == R.id.tv_save){      //保存
             if(StringUtils.isEmpty(binding.etContext.getText().toString().trim())){
                 ToastUtils.showShort("内容不能为空");
                 return;
@@ -187,9 +187,9 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                 }
             }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
 
-        }else if(i == R.id.iv_play){      //播放
+        }else if(id == R.id.iv_play){      //播放
             play();
-        }else if(i == R.id.iv_clear){     //清空
+        }else if(id == R.id.iv_clear){     //清空
             DialogUtil.showConfirmRreceiptDialog(mContext, "", "点击确定清空输入框", new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirm() {
@@ -202,19 +202,19 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                 }
             });
 
-        }else if(i == R.id.tv_cropping){  //剪切
+        }else if(id == R.id.tv_cropping){  //剪切
             Bundle bundle = new Bundle();
             bundle.putString("path",audioPath);
             bundle.putString("duration",duration);
             skipAct(AeCroppingActivity.class,bundle);
-        }else if(i == R.id.tv_dubbing){     //配音
-        }else if(i == R.id.tv_copy){          //复制内容到复制板
+        }else if(id == R.id.tv_dubbing){     //配音
+        }else if(id == R.id.tv_copy){          //复制内容到复制板
             if(StringUtils.isEmpty(binding.etContext.getText().toString().trim())){
                 ToastUtils.showShort("内容不能为空");
                 return;
             }
             VTBStringUtils.copyText(mContext, binding.etContext.getText().toString().trim());
-        }else if(i == R.id.tv_share){
+        }else if(id == R.id.tv_share){
             if(StringUtils.isEmpty(binding.etContext.getText().toString().trim())){
                 ToastUtils.showShort("内容不能为空");
                 return;

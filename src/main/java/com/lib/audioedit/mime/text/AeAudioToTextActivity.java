@@ -168,7 +168,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                                 // current-time string is appended. For example, "note.txt" becomes
                                 // "note" plus that string plus ".txt".
                                 if (FileUtils.isPathExist(FileUtils.getSavePath(mContext) + File.separator + saveName)) {
-                                    saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? ""+VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
+                                    saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
                                 }
                                 String savePath = FileUtils.getSavePath(mContext);
                                 FileUtils.writeTxtToFile(binding.etContext.getText().toString(), savePath, saveName);
@@ -228,7 +228,7 @@ public class AeAudioToTextActivity  extends BaseActivity<AeActivityAudioToTextBi
                         if (StringUtils.isEmpty(savePath)) {       //保存 然后分享
                             String saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + ".txt";
                             if (FileUtils.isPathExist(FileUtils.getSavePath(mContext) + File.separator + saveName)) {
-                                saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? ""+VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
+                                saveName = (StringUtils.isEmpty(binding.tvSaveName.getText().toString()) ? VTBTimeUtils.currentDateParserLong() : binding.tvSaveName.getText().toString()) + VTBTimeUtils.currentDateParserLong() + ".txt";
                             }
                             String savePath = FileUtils.getSavePath(mContext);
                             FileUtils.writeTxtToFile(binding.etContext.getText().toString(), savePath, saveName);

@@ -387,28 +387,28 @@ public class AeTextToAudioActivity extends BaseActivity<AeActivityTextAudioBindi
                     @Override
                     public void subscribe(@io.reactivex.rxjava3.annotations.NonNull ObservableEmitter<String> emitter) throws Exception {
                         try {
-                            String cont = "";
+                            String cmd = "";
                             if (format.equals("wav")) {
-                                cont = "ffmpeg -i %s -f wav %s";
+                                cmd = "ffmpeg -i %s -f wav %s";
                             } else if (format.equals("mp3")) {
-                                cont = "ffmpeg -i %s -f mp3 -acodec libmp3lame %s";
+                                cmd = "ffmpeg -i %s -f mp3 -acodec libmp3lame %s";
                             } else if (format.equals("aac")) {
-                                cont = "ffmpeg -i %s -acodec aac -strict experimental -y %s";
+                                cmd = "ffmpeg -i %s -acodec aac -strict experimental -y %s";
                             } else if (format.equals("m4a")) {
-                                cont = "ffmpeg -i %s %s";
+                                cmd = "ffmpeg -i %s %s";
                             } else if (format.equals("flac")) {
-                                cont = "ffmpeg -i %s -acodec flac -compression_level 12 %s";
+                                cmd = "ffmpeg -i %s -acodec flac -compression_level 12 %s";
                             }
 
                             // A format with no matching command emits an empty string, which the
                             // subscriber reports as a save failure.
-                            if (StringUtils.isEmpty(cont)) {
+                            if (StringUtils.isEmpty(cmd)) {
                                 emitter.onNext("");
                                 return;
                             }
                             // outputPath is emitted once executeSync returns, if ffmpeg succeeded.
                             int[] code = {-1};
-                            ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cont, inputPath, outputPath), new OnHandleListener() {
+                            ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd(cmd, inputPath, outputPath), new OnHandleListener() {
                                 @Override
                                 public void onBegin() {
 

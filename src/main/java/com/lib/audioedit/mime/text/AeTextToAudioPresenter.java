@@ -35,8 +35,8 @@ public class AeTextToAudioPresenter extends BaseCommonPresenter<AeTextToAudioCon
     public void getToken(String ak, String sk) {
         view.showLoadingDialog();
 
-        String path = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=" + ak + "&client_secret=" + sk;
-        newMyConsumer(mApiWrapper.commonRequest_get_object(path), new SimpleMyCallBack() {
+        String url = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=" + ak + "&client_secret=" + sk;
+        newMyConsumer(mApiWrapper.commonRequest_get_object(url), new SimpleMyCallBack() {
             @Override
             public void onNext(Object object) {
                 BaiDuTokenResponeEntity respone = mGson.fromJson(mGson.toJson(object), BaiDuTokenResponeEntity.class);
@@ -59,11 +59,11 @@ public class AeTextToAudioPresenter extends BaseCommonPresenter<AeTextToAudioCon
         view.showLoadingDialog();
 
         // the text is URL-encoded twice
-        String path = "https://tsn.baidu.com/text2audio?tex=" + Uri.encode(Uri.encode(text))
+        String url = "https://tsn.baidu.com/text2audio?tex=" + Uri.encode(Uri.encode(text))
                 + "&tok=" + token + "&aue=6&lan=zh&ctp=1&cuid=" + UUID.randomUUID() + "&spd=" + speed + "&per=" + anchor;
         // spd and per carry the slider progress and the anchor key. cuid is a fresh UUID on every
         // request.
-        newMyConsumer(mApiWrapper.commonRequest_get_responseBody(path), new SimpleMyCallBack<ResponseBody>() {
+        newMyConsumer(mApiWrapper.commonRequest_get_responseBody(url), new SimpleMyCallBack<ResponseBody>() {
             @Override
             public void onNext(ResponseBody body) {
                 InputStream inputStream = null;
@@ -79,15 +79,15 @@ public class AeTextToAudioPresenter extends BaseCommonPresenter<AeTextToAudioCon
                     String savePath = FileUtils.getSavePath(context) + "/文字转音频" + VTBTimeUtils.currentDateParserLong() + ".wav";
                     File file = new File(savePath);
                     // Copies the body in 8192-byte chunks until read returns -1.
-                    byte[] fileReader = new byte[8192];
+                    byte[] buffer = new byte[8192];
                     inputStream = body.byteStream();
                     fileOutputStream = new FileOutputStream(file);
                     while (true) {
-                        int read = inputStream.read(fileReader);
+                        int read = inputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(fileReader, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     }
 
                     fileOutputStream.flush();

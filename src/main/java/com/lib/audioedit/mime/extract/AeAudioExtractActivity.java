@@ -122,8 +122,8 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
 
     @Override
     public void onClickCallback(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_play) {
+        int id = view.getId();
+        if (id == R.id.iv_play) {
             // audioDu is in milliseconds and stays 0 until extraction finishes. So this guard
             // blocks clips shorter than one second and also any tap made before extraction is
             // done.
@@ -142,8 +142,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                             // Playback starts only once the source is prepared. The seek bar max
                             // is set here, in the same millisecond units as the timer updates.
                             playerUtil.rePlayMusic();
-                            int du = playerUtil.getDuring();
-                            binding.seekBar.setMax(du);
+                            binding.seekBar.setMax(playerUtil.getDuring());
                         }
                     }, new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -161,7 +160,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             } else {
                 playerUtil.pauseMusic();
             }
-        } else if (i == R.id.tv_01) {   //裁切
+        } else if (id == R.id.tv_01) {   //裁切
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -172,7 +171,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             // audioDu.
             bundle.putString("duration", VTBStringUtils.getLocalVideoDuration(audioPath) + "");
             skipAct(AeCroppingActivity.class, bundle);
-        } else if (i == R.id.tv_02) {
+        } else if (id == R.id.tv_02) {
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -181,7 +180,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             bundle.putString("path", audioPath);
             bundle.putString("duration", VTBStringUtils.getLocalVideoDuration(audioPath) + "");
             skipAct(AeSplicingActivity.class, bundle);
-        } else if (i == R.id.tv_03) {
+        } else if (id == R.id.tv_03) {
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -190,7 +189,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             bundle.putString("path", audioPath);
             bundle.putString("duration", VTBStringUtils.getLocalVideoDuration(audioPath) + "");
             skipAct(AeBlendActivity.class, bundle);
-        } else if (i == R.id.tv_04) {
+        } else if (id == R.id.tv_04) {
             if (audioDu < 1000) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_07));
                 return;
@@ -216,9 +215,9 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                     });
                 }
             }
-        } else if (i == R.id.tv_bt) {
+        } else if (id == R.id.tv_bt) {
             skipAct(AeAudioListActivity.class);
-        } else if (i == R.id.tv_save) {
+        } else if (id == R.id.tv_save) {
             DialogUtil.showConfirmRreceiptDialog(mContext, "", getString(R.string.toast_warn_error_05), new ConfirmDialog.OnDialogClickListener() {
                 @Override
                 public void confirm() {
@@ -241,10 +240,10 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
         }
     }
 
-    public void setMyRingtone(String type, File k) {
+    public void setMyRingtone(String type, File file) {
         try {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, AEConstants.AUDIO_APP_NAME + "自定义铃声");
             // The MIME type matches the .wav file produced by getAudio.
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
@@ -252,7 +251,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             Uri newUri = this.getContentResolver().insert(uri, values);
             // "1", "2" and "3" select ringtone, notification and alarm. Any other value still
             // inserts the media row but sets no default.
@@ -308,7 +307,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
         }
     }
 
-    private void getAudio(String ppath) {
+    private void getAudio(String sourcePath) {
         isPlay = false;
         showLoadingDialog();
         extraction = Observable.create(new ObservableOnSubscribe<String>() {
@@ -323,7 +322,7 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                         // only after the conversion returns. The output is 16-bit little-endian
                         // PCM, mono, 16000 Hz, in a WAV container.
                         int[] code = {-1};
-                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s", ppath, audioPath), new OnHandleListener() {
+                        ffmpegHandler.executeSync(VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s", sourcePath, audioPath), new OnHandleListener() {
 
                             @Override
                             public void onBegin() {
@@ -355,14 +354,13 @@ public class AeAudioExtractActivity extends WrapperBaseActivity<AeActivityAudioE
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String o) throws Exception {
+                    public void accept(String extractedPath) throws Exception {
                         hideLoadingDialog();
-                        if (!StringUtils.isEmpty(o)) {
-                            audioPath = o;
+                        if (!StringUtils.isEmpty(extractedPath)) {
+                            audioPath = extractedPath;
                             LogUtil.e("------------------------", audioPath);
-                            audioDu = VTBStringUtils.getLocalVideoDuration(o);
-                            String s = VTBStringUtils.millisecondsConvertToHMS(audioDu);
-                            binding.tvDuration.setText(s);
+                            audioDu = VTBStringUtils.getLocalVideoDuration(extractedPath);
+                            binding.tvDuration.setText(VTBStringUtils.millisecondsConvertToHMS(audioDu));
                             setObservable();
 
                             VTBStringUtils.insert(mContext, audioPath, "type_extract");

@@ -26,7 +26,6 @@ import com.v.dub.R;
 import com.v.dub.databinding.ActivityAudioCreateBinding;
 import com.v.dub.entitys.InformantEntity;
 import com.lib.audioedit.entitys.MusicDbEntity;
-import com.v.dub.entitys.SpeakerEmotionCacheVOListDTO;
 import com.v.dub.ui.mime.music.MusicActivity;
 import com.lib.audioedit.utils.MediaPlayerUtil;
 import com.v.dub.utils.VTBStringUtils;
@@ -120,7 +119,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                 InformantEntity entity = (InformantEntity) data.getSerializableExtra("informant");
                 if (entity != null) {
                     mInformant = entity;
-                    mInformant.setSpeaker(((SpeakerEmotionCacheVOListDTO) mInformant.getSpeakerEmotionCacheVOList().get(0)).getSpeaker());
+                    mInformant.setSpeaker(mInformant.getSpeakerEmotionCacheVOList().get(0).getSpeaker());
                     binding.tvName.setText(mInformant.getName());
                     binding.tvIntroduce.setText(StringUtils.isEmpty(mInformant.getBehavior()) ? "" : mInformant.getBehavior());
                     Glide.with(mContext).load(mInformant.getHeaderImage()).into(binding.ivHead);
@@ -358,7 +357,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                 "    }", InformantEntity.class);
         // Same setup as the result handling in launcherI; keep the two in step.
         if (mInformant != null) {
-            mInformant.setSpeaker(((SpeakerEmotionCacheVOListDTO) mInformant.getSpeakerEmotionCacheVOList().get(0)).getSpeaker());
+            mInformant.setSpeaker(mInformant.getSpeakerEmotionCacheVOList().get(0).getSpeaker());
             binding.tvName.setText(mInformant.getName());
             binding.tvIntroduce.setText(StringUtils.isEmpty(mInformant.getBehavior()) ? "" : mInformant.getBehavior());
             Glide.with(mContext).load(mInformant.getHeaderImage()).into(binding.ivHead);

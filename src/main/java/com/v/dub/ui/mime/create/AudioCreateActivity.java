@@ -749,16 +749,15 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
     }
 
     @Override
-    public void requestTtsSuccess(String str, boolean isSave) {
-        File file = new File(str);
+    public void requestTtsSuccess(String filePath, boolean isSave) {
         if (mMusic != null) {
-            merge(str, isSave);
+            merge(filePath, isSave);
         } else {
             if (isSave) {
-                ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "保存") + str);
-                insert(str);
+                ToastUtils.showShort(String.format(getString(R.string.alert_title_success), "保存") + filePath);
+                insert(filePath);
             } else {
-                startPlayer(str);
+                startPlayer(filePath);
             }
         }
     }

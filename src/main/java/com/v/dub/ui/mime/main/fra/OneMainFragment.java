@@ -109,8 +109,8 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                                         public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                                             // setCount(1) limits the pick to one video, so index 0
                                             // is the only entry.
-                                            String audioPath = photos.get(0).path;
-                                            getAudio(audioPath);
+                                            String videoPath = photos.get(0).path;
+                                            getAudio(videoPath);
                                         }
 
                                         @Override
@@ -207,7 +207,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
     /**
      * 从视频中提取音频
      */
-    private void getAudio(String audioPath) {
+    private void getAudio(String videoPath) {
         // Both the result and the error consumer hide the dialog.
         showLoadingDialog();
         Observable.create(new ObservableOnSubscribe<String>() {
@@ -217,7 +217,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                 // Converts the chosen video's audio to mono, 16000 Hz, 16-bit little-endian PCM,
                 // written as a wav file under the app's base file path.
                 String[] ffCmd = VTBStringUtils.getFFmpegCmd("ffmpeg -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 -f wav %s",
-                        audioPath,
+                        videoPath,
                         outPutPath);
 
                 // executeSync blocks this io thread until FFmpeg finishes, so the path below is
@@ -260,7 +260,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
                         Bundle bundle = new Bundle();
                         bundle.putString("path", outPutPath);
                         bundle.putString("start", "video");
-                        bundle.putString("videoPath", audioPath);
+                        bundle.putString("videoPath", videoPath);
                         skipAct(AudioToTextActivity.class, bundle);
                     } else {
                         ToastUtils.showShort("音频文件无效,请选择合适的视频文件");

@@ -284,10 +284,10 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      */
     private ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult o) {
+        public void onActivityResult(ActivityResult result) {
             // A cancelled picker or a missing "word" extra does nothing.
-            if (o.getResultCode() == Activity.RESULT_OK && o.getData() != null) {
-                Intent data = o.getData();
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                Intent data = result.getData();
                 WordItem item = (WordItem) data.getSerializableExtra("word");
                 if (item != null) {
                     Bundle bundle = new Bundle();
@@ -304,9 +304,9 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      */
     private ActivityResultLauncher launcher2 = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult o) {
-            if (o.getResultCode() == Activity.RESULT_OK && o.getData() != null) {
-                Intent data = o.getData();
+        public void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                Intent data = result.getData();
                 WordItem item = (WordItem) data.getSerializableExtra("word");
                 if (item != null) {
                     Bundle bundle = new Bundle();
@@ -323,9 +323,9 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding, BasePresent
      */
     private ActivityResultLauncher launcherS = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult o) {
-            if (o.getResultCode() == Activity.RESULT_OK && o.getData() != null) {
-                Intent data = o.getData();
+        public void onActivityResult(ActivityResult result) {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                Intent data = result.getData();
                 AudioItemBaseEntity item = (AudioItemBaseEntity) data.getSerializableExtra("audio");
                 if (item != null) {
                     LogUtil.e("----------------", item.getUrl());

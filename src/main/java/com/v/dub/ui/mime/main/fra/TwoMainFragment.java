@@ -76,12 +76,12 @@ public class TwoMainFragment extends BaseFragment<FraMainTwoBinding, BasePresent
      */
     private ActivityResultLauncher launcherS = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
-        public void onActivityResult(ActivityResult data) {
+        public void onActivityResult(ActivityResult result) {
             // A cancelled pick, or a result with no Intent, does nothing.
-            if (data.getResultCode() == Activity.RESULT_OK && data.getData() != null) {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // The picker returns the chosen item as a serializable extra under "audio". Every
                 // tool gets its url as "path" and its duration as "duration".
-                AudioItemBaseEntity audio = (AudioItemBaseEntity) data.getData().getSerializableExtra("audio");
+                AudioItemBaseEntity audio = (AudioItemBaseEntity) result.getData().getSerializableExtra("audio");
                 if (audio != null) {
                     LogUtil.e("----------------", audio.getUrl());
                     Bundle bundle = new Bundle();

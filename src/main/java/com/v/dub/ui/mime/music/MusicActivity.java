@@ -151,9 +151,9 @@ public class MusicActivity extends WrapperBaseActivity<ActivityMusicBinding, Bas
      * Returns the whole MusicDbEntity, not a string, under "path" with RESULT_OK, then closes the
      * picker. The putExtra overload requires the entity to be Serializable or Parcelable.
      */
-    public void setResult(MusicDbEntity path) {
+    public void setResult(MusicDbEntity music) {
         Intent intent = new Intent();
-        intent.putExtra("path", path);
+        intent.putExtra("path", music);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

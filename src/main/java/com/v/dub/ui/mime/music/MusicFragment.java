@@ -109,9 +109,9 @@ public class MusicFragment extends BaseFragment<FraMusicBinding, MusicContract.P
                 // This runs on the io thread, so both the file read and the database queries stay
                 // off the main thread.
                 List<MusicDbEntity> tList = new ArrayList<>();
-                String s = VTBStringUtils.getJson(key, mContext);
+                String json = VTBStringUtils.getJson(key, mContext);
                 Gson gson = new Gson();
-                tList.addAll(gson.fromJson(s, new TypeToken<List<MusicDbEntity>>() {
+                tList.addAll(gson.fromJson(json, new TypeToken<List<MusicDbEntity>>() {
                 }.getType()));
                 for (int i = 0; i < tList.size(); i++) {
                     // Downloads are looked up by audio_url. A stored row whose file no longer

@@ -195,9 +195,9 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
                                 // valid only then. It becomes the seek bar max, in the same unit
                                 // as the polled position.
                                 playerUtil.rePlayMusic();
-                                int i = playerUtil.getDuring();
-                                binding.seekBar.setMax(i);
-                                binding.tvDurationTotal.setText(VTBStringUtils.durationToString(i));
+                                int duration = playerUtil.getDuring();
+                                binding.seekBar.setMax(duration);
+                                binding.tvDurationTotal.setText(VTBStringUtils.durationToString(duration));
                             }
                         },
                         new MediaPlayer.OnCompletionListener() {

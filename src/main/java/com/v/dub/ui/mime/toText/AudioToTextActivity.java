@@ -304,7 +304,7 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
      * Converts the source to raw PCM off the main thread, then sends the result for recognition.
      * The loading dialog stays up until conversion ends.
      */
-    private void request(String s) {
+    private void request(String sourcePath) {
         showLoadingDialog();
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -316,7 +316,7 @@ public class AudioToTextActivity extends WrapperBaseActivity<ActivityToTextAudio
                     // -y overwrites, and the output is headerless 16-bit little-endian PCM, mono,
                     // 16 kHz. One second is 16000 samples × 2 bytes = 32000 bytes.
                     String strFFmpegCmd = "ffmpeg -y -i %s -acodec pcm_s16le -f s16le -ac 1 -ar 16000 %s";
-                    String[] convertCmd = VTBStringUtils.getFFmpegCmd(strFFmpegCmd, s, tempPath);
+                    String[] convertCmd = VTBStringUtils.getFFmpegCmd(strFFmpegCmd, sourcePath, tempPath);
                     final int[] code = {0};
                     ffmpegHandler.executeSync(convertCmd, new OnHandleListener() {
                         @Override

@@ -115,14 +115,14 @@ public class WebsiteToTextActivity extends WrapperBaseActivity<ActivityToTextWeb
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String text) throws Exception {
                         hideLoadingDialog();
                         // The record stores the user's input as typed, not the URL with the added
                         // scheme.
-                        VTBStringUtils.insert(mContext, path, s, "type_text_http");
-                        LogUtil.e("-------------------", s);
+                        VTBStringUtils.insert(mContext, path, text, "type_text_http");
+                        LogUtil.e("-------------------", text);
                         Bundle bundle = new Bundle();
-                        bundle.putString("text", s);
+                        bundle.putString("text", text);
                         bundle.putString("title", "链接转文字");
                         skipAct(ToTextShowActivity.class, bundle);
                         // Closing this screen means back from the result skips the link form.

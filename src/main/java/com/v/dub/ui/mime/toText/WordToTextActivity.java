@@ -103,8 +103,8 @@ public class WordToTextActivity extends WrapperBaseActivity<ActivityToTextWordBi
 
                 break;
             case R.id.tv_go:
-                final String str = binding.etText.getText().toString().trim();
-                if (StringUtils.isEmpty(str)) {
+                final String text = binding.etText.getText().toString().trim();
+                if (StringUtils.isEmpty(text)) {
                     ToastUtils.showShort("没有可以配音的内容");
                 } else {
 
@@ -114,7 +114,7 @@ public class WordToTextActivity extends WrapperBaseActivity<ActivityToTextWordBi
                         @Override
                         public void eventFinish() {
                             Bundle bundle = new Bundle();
-                            bundle.putString("text", str);
+                            bundle.putString("text", text);
                             // The trimmed text goes on to dubbing; this screen closes.
                             skipAct(AudioCreateActivity.class, bundle);
                             finish();

@@ -141,14 +141,14 @@ public class WordToTextActivity extends WrapperBaseActivity<ActivityToTextWordBi
         } else if (path.endsWith(".txt")) {
             return WordUtil.readTxt(path);
         } else if (path.endsWith(".srt")) {
-            ArrayList<SubtitlesModel> arrayList = WordUtil.readSRTFile(path);
-            LogUtil.e("-------------------", new Gson().toJson(arrayList));
+            ArrayList<SubtitlesModel> subtitles = WordUtil.readSRTFile(path);
+            LogUtil.e("-------------------", new Gson().toJson(subtitles));
             StringBuffer zhName = new StringBuffer();
             StringBuffer englishName = new StringBuffer();
-            for (int i = 0; i < arrayList.size(); i++) {
-                zhName.append(arrayList.get(i).getContextC());
+            for (int i = 0; i < subtitles.size(); i++) {
+                zhName.append(subtitles.get(i).getContextC());
                 zhName.append("\n");
-                englishName.append(arrayList.get(i).getContextE());
+                englishName.append(subtitles.get(i).getContextE());
                 englishName.append("\n");
             }
             // All Chinese lines come first, then all English lines, each newline-terminated. Two

@@ -139,7 +139,7 @@ public class VTBStringUtils {
         boolean flag = true;
         // An empty string returns true because the loop never runs.
         for (int i = 0; i < str.length(); i++) {
-            int chr1 = (char) str.charAt(i);
+            int chr1 = str.charAt(i);
             if (chr1 >= 19968 && chr1 < 40869) {// 汉字范围 \u4e00 起，不含 \u9fa5
             } else {
                 return false;

@@ -132,14 +132,14 @@ public class VTBStringUtils {
 
     /**
      * 判断是不是汉字
-     * @param str
+     * @param text
      * @return
      */
-    public static boolean isChinese(String str) {
+    public static boolean isChinese(String text) {
         boolean flag = true;
         // An empty string returns true because the loop never runs.
-        for (int i = 0; i < str.length(); i++) {
-            int chr1 = str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            int chr1 = text.charAt(i);
             if (chr1 >= 19968 && chr1 < 40869) {// 汉字范围 \u4e00 起，不含 \u9fa5
             } else {
                 return false;

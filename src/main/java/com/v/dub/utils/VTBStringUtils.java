@@ -136,7 +136,6 @@ public class VTBStringUtils {
      * @return
      */
     public static boolean isChinese(String text) {
-        boolean flag = true;
         // An empty string returns true because the loop never runs.
         for (int i = 0; i < text.length(); i++) {
             int chr1 = text.charAt(i);
@@ -145,7 +144,7 @@ public class VTBStringUtils {
                 return false;
             }
         }
-        return flag;
+        return true;
     }
     public static String loglog(char ch)
     {

@@ -330,16 +330,16 @@ public class VTBStringUtils {
     }
 
     /**
-     * Records a file an audio tool made: suffix is the file's path, function the tool's type
+     * Records a file an audio tool made: path is the file's path, type the tool's type
      * (AEConstants.DAOKEY).
      */
-    public static void insert(Context mContext,String suffix, String function) {
+    public static void insert(Context mContext,String path, String type) {
         RecordEntity entity = new RecordEntity();
-        entity.setName(new File(suffix).getName());
-        entity.setPath(suffix);
-        entity.setDuration(millisecondsConvertToHMS(getLocalVideoDuration(suffix)));
+        entity.setName(new File(path).getName());
+        entity.setPath(path);
+        entity.setDuration(millisecondsConvertToHMS(getLocalVideoDuration(path)));
         entity.setCreateTime(System.currentTimeMillis());
-        entity.setType(function);
+        entity.setType(type);
         DatabaseManager.getInstance(mContext).getRecordDao().insert(entity);
     }
 

@@ -85,32 +85,32 @@ public class VTBStringUtils {
             if (!FileDirs.exists()){
                 FileDirs.mkdirs();
             }
-            File futureStudioIconFile = new File(FileDirs, fileName);
+            File outputFile = new File(FileDirs, fileName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
                 // Copies in 4 KB chunks so the whole body is never held in memory.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 body.contentLength();
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
-                return futureStudioIconFile.getPath();
+                return outputFile.getPath();
 
             } catch (IOException e) {
                 LogUtil.e("-----------------",e.getMessage());

@@ -146,7 +146,7 @@ public class VTBStringUtils {
         }
         return true;
     }
-    public static String loglog(char ch)
+    public static String firstSpell(char ch)
     {
         try {
             String spell = PinyinUtils.converterToSpell(String.valueOf(ch));

@@ -85,32 +85,32 @@ public class VTBStringUtils {
             if (!FileDirs.exists()){
                 FileDirs.mkdirs();
             }
-            File futureStudioIconFile = new File(FileDirs, fileName);
+            File outputFile = new File(FileDirs, fileName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
 
             try {
                 // Copies in 4 KB chunks so the whole body is never held in memory.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 body.contentLength();
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
-                return futureStudioIconFile.getPath();
+                return outputFile.getPath();
 
             } catch (IOException e) {
                 LogUtil.e("-----------------",e.getMessage());
@@ -132,22 +132,21 @@ public class VTBStringUtils {
 
     /**
      * 判断是不是汉字
-     * @param str
+     * @param text
      * @return
      */
-    public static boolean isChinese(String str) {
-        boolean flag = true;
+    public static boolean isChinese(String text) {
         // An empty string returns true because the loop never runs.
-        for (int i = 0; i < str.length(); i++) {
-            int chr1 = (char) str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            int chr1 = text.charAt(i);
             if (chr1 >= 19968 && chr1 < 40869) {// 汉字范围 \u4e00 起，不含 \u9fa5
             } else {
                 return false;
             }
         }
-        return flag;
+        return true;
     }
-    public static String loglog(char ch)
+    public static String firstSpell(char ch)
     {
         try {
             String spell = PinyinUtils.converterToSpell(String.valueOf(ch));
@@ -331,16 +330,16 @@ public class VTBStringUtils {
     }
 
     /**
-     * Records a file an audio tool made: suffix is the file's path, function the tool's type
+     * Records a file an audio tool made: path is the file's path, type the tool's type
      * (AEConstants.DAOKEY).
      */
-    public static void insert(Context mContext,String suffix, String function) {
+    public static void insert(Context mContext,String path, String type) {
         RecordEntity entity = new RecordEntity();
-        entity.setName(new File(suffix).getName());
-        entity.setPath(suffix);
-        entity.setDuration(millisecondsConvertToHMS(getLocalVideoDuration(suffix)));
+        entity.setName(new File(path).getName());
+        entity.setPath(path);
+        entity.setDuration(millisecondsConvertToHMS(getLocalVideoDuration(path)));
         entity.setCreateTime(System.currentTimeMillis());
-        entity.setType(function);
+        entity.setType(type);
         DatabaseManager.getInstance(mContext).getRecordDao().insert(entity);
     }
 

@@ -89,14 +89,14 @@ public abstract class AeToolActivity extends WrapperBaseActivity<AeActivityToolB
         if (id == R.id.iv_play) {
             play();
         } else if (id == R.id.con_option) {
-            popwindow.showPop(v, options, option, (view, position, o) -> setOption((SingleSelectedEntity) o));
+            popwindow.showPop(v, options, option, (view, position, item) -> setOption((SingleSelectedEntity) item));
         } else if (id == R.id.tv_name) {
             nameBuilder.setName(binding.tvSaveName.getText().toString(), format())
-                    .setOkListener((view, position, o) -> binding.tvSaveName.setText(o.toString()));
+                    .setOkListener((view, position, name) -> binding.tvSaveName.setText(name.toString()));
             nameDialog.show();
         } else if (id == R.id.con_se_type) {
             popwindow.showPop(v, AEConstants.getFormatList(), null,
-                    (view, position, o) -> binding.tvSeType.setText(((SingleSelectedEntity) o).getKey()));
+                    (view, position, item) -> binding.tvSeType.setText(((SingleSelectedEntity) item).getKey()));
         } else if (id == R.id.tv_save && check()) {
             DialogUtil.showConfirmRreceiptDialog(mContext, "", getString(R.string.toast_warn_error_05), new ConfirmDialog.OnDialogClickListener() {
                 @Override

@@ -152,8 +152,8 @@ public class AeAudioListActivity extends WrapperBaseActivity<AeActivityAudioList
             finish();
             return;
         }
-        popwindow.showPop(binding.tabLayout, AEConstants.getFormatList(), null, (view, position, o) -> {
-            String format = ((SingleSelectedEntity) o).getKey();
+        popwindow.showPop(binding.tabLayout, AEConstants.getFormatList(), null, (view, position, item) -> {
+            String format = ((SingleSelectedEntity) item).getKey();
             if (AEConstants.DAOKEY.KEY_TRANSFORMATION.equals(type) && format.equals(audio.getType())) {
                 ToastUtils.showShort(getString(R.string.toast_warn_error_08));
                 return;

@@ -1,6 +1,7 @@
 package com.lib.audioedit.widget.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class AEPopupWindowManager {
         ok.setGravity(Gravity.CENTER);
         ok.setPadding(padding, padding / 2, padding, padding / 2);
         ok.setBackgroundColor(0xFF20C07A);
-        ok.setTextColor(0xFFFFFFFF);
+        ok.setTextColor(Color.WHITE);
         content.addView(ok);
         PopupWindowBase pop = new PopupWindowBase(mContext);
         pop.setContentView(content);

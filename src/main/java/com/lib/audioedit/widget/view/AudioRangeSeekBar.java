@@ -2,6 +2,7 @@ package com.lib.audioedit.widget.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -78,7 +79,7 @@ public class AudioRangeSeekBar extends View {
         float middle = getHeight() / 2f;
         float density = getResources().getDisplayMetrics().density;
         paint.setStrokeWidth(2 * density);
-        paint.setColor(0xFFCCCCCC);
+        paint.setColor(Color.LTGRAY);
         canvas.drawLine(0, middle, getWidth(), middle, paint);
         float left = px(min);
         float right = px(min + between);

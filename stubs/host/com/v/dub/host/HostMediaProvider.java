@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,9 +22,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class HostMediaProvider extends ContentProvider {
-    private static final int IMAGE = 1;
-    private static final int AUDIO = 2;
-    private static final int VIDEO = 3;
+    private static final int IMAGE = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+    private static final int AUDIO = MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+    private static final int VIDEO = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
     private SQLiteDatabase db;
 
     @Override
@@ -48,7 +49,7 @@ public class HostMediaProvider extends ContentProvider {
         if (path.contains("/images/")) {
             return IMAGE;
         }
-        return 0;
+        return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
     }
 
     static int typeOf(String name) {
@@ -61,7 +62,7 @@ public class HostMediaProvider extends ContentProvider {
             case "jpg": case "jpeg": case "png": case "webp": case "bmp": case "gif":
                 return IMAGE;
             default:
-                return 0;
+                return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
         }
     }
 
@@ -139,7 +140,7 @@ public class HostMediaProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables("files");
         int type = typeOf(uri);
-        if (type != 0) {
+        if (type != MediaStore.Files.FileColumns.MEDIA_TYPE_NONE) {
             qb.appendWhere("media_type = " + type);
         }
         return qb;

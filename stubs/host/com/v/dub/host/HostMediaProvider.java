@@ -149,12 +149,11 @@ public class HostMediaProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         scan();
-        String selection2 = selection;
-        String[] args = selectionArgs;
+        String where = selection;
         if (uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+")) {
-            selection2 = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND (" + selection + ")");
+            where = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND (" + selection + ")");
         }
-        return builder(uri).query(db, projection, selection2, args, null, null, sortOrder);
+        return builder(uri).query(db, projection, where, selectionArgs, null, null, sortOrder);
     }
 
     @Override

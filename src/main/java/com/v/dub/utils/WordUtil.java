@@ -23,7 +23,7 @@ public class WordUtil {
         try (WordExtractor extractor = new WordExtractor(new HWPFDocument(new FileInputStream(path)))) {
             return extractor.getText();
         } catch (IOException | RuntimeException e) {
-            LogUtil.e("readDoc", String.valueOf(e.getMessage()));
+            LogUtil.e("readDoc", e.getMessage());
             return "";
         }
     }
@@ -32,7 +32,7 @@ public class WordUtil {
         try (XWPFWordExtractor extractor = new XWPFWordExtractor(new XWPFDocument(new FileInputStream(path)))) {
             return extractor.getText();
         } catch (IOException | RuntimeException e) {
-            LogUtil.e("readDocx", String.valueOf(e.getMessage()));
+            LogUtil.e("readDocx", e.getMessage());
             return "";
         }
     }

@@ -47,16 +47,16 @@ public class CheckActivity extends WrapperBaseActivity<ActivityCheckBinding, Bas
         }
         int bad = 0;
         for (int i = 0; i < text.length() - 1; i++) {
-            String append = text.substring(i);
+            String rest = text.substring(i);
             int end;
             boolean ok;
-            if (append.startsWith("#{停顿")) {
-                end = append.indexOf("@}");
-                ok = end != -1 && end < 10 && isNumber(append.substring(4, end));
-            } else if (append.startsWith("#[发音")) {
-                end = append.indexOf("@]");
+            if (rest.startsWith("#{停顿")) {
+                end = rest.indexOf("@}");
+                ok = end != -1 && end < 10 && isNumber(rest.substring(4, end));
+            } else if (rest.startsWith("#[发音")) {
+                end = rest.indexOf("@]");
                 ok = end != -1 && i > 0 && !String.valueOf(text.charAt(i - 1)).trim().isEmpty();
-            } else if (append.startsWith("#{") || append.startsWith("#[")) {
+            } else if (rest.startsWith("#{") || rest.startsWith("#[")) {
                 end = -1;
                 ok = false;
             } else {

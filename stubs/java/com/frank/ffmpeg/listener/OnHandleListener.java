@@ -6,7 +6,7 @@ public interface OnHandleListener {
 
     void onMsg(String message);
 
-    /** progress and duration in seconds of the media being written. */
+    /** progress of the run in percent, duration 100. */
     void onProgress(int progress, int duration);
 
     /** resultCode 0 is success. */

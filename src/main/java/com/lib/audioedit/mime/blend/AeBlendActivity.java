@@ -409,9 +409,9 @@ public class AeBlendActivity extends BaseActivity<AeActivityBlendBinding, BasePr
                                 input.append("[aud" + (i + 1) + "]");
                                 // Each track's -i and path are joined with this marker string, not
                                 // spaces.
-                                startInput.append("-789-456-");
+                                startInput.append(VTBStringUtils.CMDKEY);
                                 startInput.append("-i");
-                                startInput.append("-789-456-");
+                                startInput.append(VTBStringUtils.CMDKEY);
                                 startInput.append(pathList.get(i));
                             }
                             // The count is the number of tracks plus one for the silence input,

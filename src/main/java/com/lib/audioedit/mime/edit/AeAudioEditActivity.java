@@ -751,9 +751,9 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                         if (audioPartNames.length() == 0) {
                             audioPartNames.append(partNewPath);
                         } else {
-                            audioPartNames.append("-789-456-");
+                            audioPartNames.append(VTBStringUtils.CMDKEY);
                             audioPartNames.append("-i");
-                            audioPartNames.append("-789-456-");
+                            audioPartNames.append(VTBStringUtils.CMDKEY);
                             audioPartNames.append(partNewPath);
                         }
                     }
@@ -825,9 +825,9 @@ public class AeAudioEditActivity extends BaseActivity<AeActivityAudioEditBinding
                             audioamixLabels.append(i + 1);
                             audioamixLabels.append("]");
 
-                            audioamixNames.append("-789-456-");
+                            audioamixNames.append(VTBStringUtils.CMDKEY);
                             audioamixNames.append("-i");
-                            audioamixNames.append("-789-456-");
+                            audioamixNames.append(VTBStringUtils.CMDKEY);
                             audioamixNames.append(partNewPath);
                         }
 

@@ -644,9 +644,9 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                 // dropped by continue Loop, and the characters after it are copied
                                 // as plain text.
                                 if (item.equals("#") && i < text.length() - 1) {
-                                    String append = text.substring(i);
-                                    if (append.startsWith("#{" + "停顿")) {
-                                        int end = append.indexOf("@}");
+                                    String rest = text.substring(i);
+                                    if (rest.startsWith("#{" + "停顿")) {
+                                        int end = rest.indexOf("@}");
                                         // end is counted from the '#', and the prefix '#{停顿' takes
                                         // 4 characters, so end < 10 allows a pause value of at
                                         // most 5 characters. For example, '#{停顿12.5@}' has end 8.
@@ -654,7 +654,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                         // rest of the marker is then copied as plain text.
                                         if (end == -1 || end >= 10)
                                             continue Loop;
-                                        String time = append.substring(0, end + 2).replace("#{" + "停顿", "").replace("@}", "");
+                                        String time = rest.substring(0, end + 2).replace("#{" + "停顿", "").replace("@}", "");
                                         // Float.valueOf throws on a value that is not a number.
                                         // The catch below then turns the whole run into an empty
                                         // result, so no partial SSML is ever sent. The seconds are
@@ -665,13 +665,13 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                         // characters and lands just past the closing '@}'. For
                                         // '#{停顿2@}', end is 5, so i moves 7 places.
                                         i += end + 1;
-                                    } else if (append.startsWith("#[" + "发音")) {
+                                    } else if (rest.startsWith("#[" + "发音")) {
                                         // A pronunciation marker applies only to the character
                                         // just before it. It therefore needs i > 0 and a non-blank
                                         // previous character; otherwise the else branch skips the
                                         // marker without any output.
                                         if (i > 0 && !StringUtils.isEmpty(String.valueOf(text.charAt(i - 1)).trim())) {
-                                            int end = append.indexOf("@]");
+                                            int end = rest.indexOf("@]");
                                             if (end == -1) {
                                                 continue Loop;
                                             } else {
@@ -683,7 +683,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                                 // re-emitted as <w phoneme="o">X</w>. The removed
                                                 // character is text.charAt(i - 1) only when that
                                                 // character was copied as plain text.
-                                                String p = append.substring(0, end + 2).replace("#[" + "发音", "").replace("@]", "");
+                                                String p = rest.substring(0, end + 2).replace("#[" + "发音", "").replace("@]", "");
                                                 sbRet.append("<w phoneme=\"" + p + "\">" + String.valueOf(text.charAt(i - 1)) + "</w>");
                                             }
                                             // The same skip as for a pause: with the loop's i++,
@@ -693,7 +693,7 @@ public class AudioCreateActivity extends BaseActivity<ActivityAudioCreateBinding
                                             // Without a usable previous character, a closed marker
                                             // is consumed silently. If '@]' is missing, only the
                                             // '#' is dropped.
-                                            int end = append.indexOf("@]");
+                                            int end = rest.indexOf("@]");
                                             if (end != -1)
                                                 i += end + 1;
                                             continue Loop;
